@@ -1,0 +1,143 @@
+package com.draletor.group.gracademy.timetable;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.draletor.group.gracademy.R;
+import com.draletor.group.gracademy.adapters.TimeTableAdapter;
+import com.draletor.group.gracademy.control.AppData;
+import com.draletor.group.gracademy.model.TimeTableModel;
+
+import java.util.ArrayList;
+
+public class Tab1 extends Fragment {
+
+    TimeTableAdapter timeTableAdapter;
+    ArrayList<TimeTableModel> timeTableList = new ArrayList<>();
+    RecyclerView recyclerView;
+    /**
+     * Index 0 selects Monday rows; 1 to 5 run Tuesday to Saturday and 6 is Sunday.
+     */
+    int tabPosition = 0;
+    TextView txtClass;
+    LinearLayout rootLayout;
+    boolean isVisible;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.layout_view_timetable, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        init(view);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Any other user type leaves the column header as the layout sets it.
+        if (AppData.userType.equalsIgnoreCase("teacher")) {
+            txtClass.setText("Class");
+        } else if (AppData.userType.equalsIgnoreCase("student")) {
+            txtClass.setText("Teacher");
+        }
+    }
+
+    private void init(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+        txtClass = (TextView) view.findViewById(R.id.txtClass);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // One receiver takes both actions; only "viewTimeTable" can show the empty-list message.
+        getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
+        getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
+    }
+
+    /**
+     * Rebuilds the list from the shared timetable each time a broadcast arrives.
+     */
+    public BroadcastReceiver viewTimeTable = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            setAdapterData();
+
+            // getAction() must not be null, since equalsIgnoreCase is called on it.
+            if (intent.getAction().equalsIgnoreCase("viewTimeTable")) {
+                if (timeTableList.size() == 0) {
+                    Snackbar snack = Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG);
+                    snack.show();
+                }
+            }
+        }
+    };
+
+    private void setAdapterData() {
+        // Cleared first so each broadcast shows only the current shared data, not rows added on
+        // top.
+        timeTableList.clear();
+        for (int i = 0; i < TimeTableModel.timetableList.size(); i++) {
+            TimeTableModel model = TimeTableModel.timetableList.get(i);
+            // Every model's day must be non-null, or equalsIgnoreCase throws and the rebuild
+            // stops.
+            if (tabPosition == 6 && model.day.equalsIgnoreCase("sunday")) {
+                timeTableList.add(new TimeTableModel(model.routineID, model.classID, model.subjectID, model.startTime, model.endTime, model.day, model.period, model.subjectName, model.className, model.teachername, model.ending_ampm, model.time));
+            } else if (tabPosition == 0 && model.day.equalsIgnoreCase("monday")) {
+                timeTableList.add(new TimeTableModel(model.routineID, model.classID, model.subjectID, model.startTime, model.endTime, model.day, model.period, model.subjectName, model.className, model.teachername, model.ending_ampm, model.time));
+            } else if (tabPosition == 1 && model.day.equalsIgnoreCase("tuesday")) {
+                timeTableList.add(new TimeTableModel(model.routineID, model.classID, model.subjectID, model.startTime, model.endTime, model.day, model.period, model.subjectName, model.className, model.teachername, model.ending_ampm, model.time));
+            } else if (tabPosition == 2 && model.day.equalsIgnoreCase("wednesday")) {
+                timeTableList.add(new TimeTableModel(model.routineID, model.classID, model.subjectID, model.startTime, model.endTime, model.day, model.period, model.subjectName, model.className, model.teachername, model.ending_ampm, model.time));
+            } else if (tabPosition == 3 && model.day.equalsIgnoreCase("thursday")) {
+                timeTableList.add(new TimeTableModel(model.routineID, model.classID, model.subjectID, model.startTime, model.endTime, model.day, model.period, model.subjectName, model.className, model.teachername, model.ending_ampm, model.time));
+            } else if (tabPosition == 4 && model.day.equalsIgnoreCase("friday")) {
+                timeTableList.add(new TimeTableModel(model.routineID, model.classID, model.subjectID, model.startTime, model.endTime, model.day, model.period, model.subjectName, model.className, model.teachername, model.ending_ampm, model.time));
+            } else if (tabPosition == 5 && model.day.equalsIgnoreCase("saturday")) {
+                timeTableList.add(new TimeTableModel(model.routineID, model.classID, model.subjectID, model.startTime, model.endTime, model.day, model.period, model.subjectName, model.className, model.teachername, model.ending_ampm, model.time));
+            }
+        }
+        // A new adapter on each rebuild replaces the old one, so list and view stay in step.
+        timeTableAdapter = new TimeTableAdapter(getActivity(), timeTableList);
+        recyclerView.setAdapter(timeTableAdapter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Must mirror onStart; unregistering a receiver that was never registered throws.
+        getActivity().unregisterReceiver(viewTimeTable);
+    }
+
+    @Override
+    public void setMenuVisibility(final boolean visible) {
+        super.setMenuVisibility(visible);
+
+        if (visible) {
+            isVisible = true;
+
+            if (isVisible && isResumed()) {
+                if (timeTableList.size() == 0) {
+                    Snackbar snack = Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG);
+                    snack.show();
+                }
+            }
+        }
+    }
+}
