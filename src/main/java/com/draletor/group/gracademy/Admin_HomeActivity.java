@@ -47,8 +47,8 @@ import com.draletor.group.gracademy.control.AppData;
 import com.draletor.group.gracademy.control.UtilFunctions;
 import com.draletor.group.gracademy.databasehelper.DataBaseHelper;
 import com.draletor.group.gracademy.databasehelper.DataStoring;
-import com.draletor.group.gracademy.library.FloatingActionButton;
-import com.draletor.group.gracademy.library.FloatingActionMenu;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.draletor.group.gracademy.model.ShortCutModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -60,9 +60,9 @@ import com.bumptech.glide.Glide;
 import com.draletor.group.gracademy.control.AppData;
 import com.draletor.group.gracademy.control.UtilFunctions;
 import com.draletor.group.gracademy.databasehelper.DataStoring;
-import com.draletor.group.gracademy.library.FloatingActionButton;
-import com.draletor.group.gracademy.library.FloatingActionMenu;
-import com.draletor.group.gracademy.library.SubActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
+import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
