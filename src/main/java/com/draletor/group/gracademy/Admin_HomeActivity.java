@@ -47,6 +47,7 @@ import com.draletor.group.gracademy.control.AppData;
 import com.draletor.group.gracademy.control.UtilFunctions;
 import com.draletor.group.gracademy.databasehelper.DataBaseHelper;
 import com.draletor.group.gracademy.databasehelper.DataStoring;
+import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.draletor.group.gracademy.model.ShortCutModel;
@@ -152,7 +153,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         btnnoticefooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(),NewNoticeActivity.class);
+                Intent intent = new Intent(getApplicationContext(),NoticeBoard.class);
                 startActivity(intent);
             }
         });
@@ -160,7 +161,8 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         btnhomework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(),NewHomeworkActivity.class);
+                Intent intent = new Intent(getApplicationContext(),NoticeBoard.class);
+                intent.putExtra("tab", 1);
                 startActivity(intent);
             }
         });

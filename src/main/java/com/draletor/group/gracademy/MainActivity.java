@@ -60,6 +60,7 @@ import com.bumptech.glide.Glide;
 import com.draletor.group.gracademy.control.AppData;
 import com.draletor.group.gracademy.control.UtilFunctions;
 import com.draletor.group.gracademy.databasehelper.DataStoring;
+import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
@@ -129,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnnoticefooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagetext = new Intent(getApplicationContext(), NewNoticeActivity.class);
+                Intent imagetext = new Intent(getApplicationContext(), NoticeBoard.class);
                 startActivity(imagetext);
             }
         });
@@ -137,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnnotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagetext = new Intent(getApplicationContext(), NewNoticeActivity.class);
+                Intent imagetext = new Intent(getApplicationContext(), NoticeBoard.class);
                 startActivity(imagetext);
             }
         });
@@ -145,7 +146,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnhomework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagetext = new Intent(getApplicationContext(), NewHomeworkActivity.class);
+                Intent imagetext = new Intent(getApplicationContext(), NoticeBoard.class);
+                imagetext.putExtra("tab", 1);
                 startActivity(imagetext);
             }
         });
@@ -153,7 +155,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnhomewo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagetext = new Intent(getApplicationContext(), NewHomeworkActivity.class);
+                Intent imagetext = new Intent(getApplicationContext(), NoticeBoard.class);
+                imagetext.putExtra("tab", 1);
                 startActivity(imagetext);
             }
         });
@@ -314,25 +317,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case R.id.btnnotice : {
-                Intent btnnotice = new Intent(this, NewNoticeActivity.class);
+                Intent btnnotice = new Intent(this, NoticeBoard.class);
                 startActivity(btnnotice);
                 break;
             }
 
             case R.id.btnnoticefooter : {
-                Intent btnnoticefooter = new Intent(this, NewNoticeActivity.class);
+                Intent btnnoticefooter = new Intent(this, NoticeBoard.class);
                 startActivity(btnnoticefooter);
                 break;
             }
 
             case R.id.btnhomework : {
-                Intent btnhomework = new Intent(this, NewHomeworkActivity.class);
+                Intent btnhomework = new Intent(this, NoticeBoard.class);
+                btnhomework.putExtra("tab", 1);
                 startActivity(btnhomework);
                 break;
             }
 
             case R.id.btnhomewo : {
-                Intent btnhomewo = new Intent(this, NewHomeworkActivity.class);
+                Intent btnhomewo = new Intent(this, NoticeBoard.class);
+                btnhomewo.putExtra("tab", 1);
                 startActivity(btnhomewo);
                 break;
             }

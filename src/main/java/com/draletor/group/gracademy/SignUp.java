@@ -437,7 +437,7 @@ public class SignUp extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> parms = new HashMap<>();
-                parms.put("+", firstName);
+                parms.put("first_name", firstName);
                 parms.put("last_name", lastName);
                 parms.put("username", userName);
                 parms.put("school_name", instituteName);

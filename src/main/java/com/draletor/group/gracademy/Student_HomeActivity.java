@@ -53,6 +53,7 @@ import com.draletor.group.gracademy.control.MyGridView;
 import com.draletor.group.gracademy.control.UtilFunctions;
 import com.draletor.group.gracademy.databasehelper.DataBaseHelper;
 import com.draletor.group.gracademy.databasehelper.DataStoring;
+import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.draletor.group.gracademy.model.FeeDetailsModel;
@@ -164,14 +165,15 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         btnnotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(),NewNoticeActivity.class);
+                Intent intent = new Intent(getApplicationContext(),NoticeBoard.class);
                 startActivity(intent);
             }
         });
         btnhomework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(),NewHomeworkActivity.class);
+                Intent intent = new Intent(getApplicationContext(),NoticeBoard.class);
+                intent.putExtra("tab", 1);
                 startActivity(intent);
             }
         });

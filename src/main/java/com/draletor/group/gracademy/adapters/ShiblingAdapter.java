@@ -1,5 +1,6 @@
 package com.draletor.group.gracademy.adapters;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -65,8 +66,8 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
     ArrayList<SiblingModel> brandmodels;
     LayoutInflater inflater;
     private ProgressDialog progressDialog;
-    String username;
-    String password;
+    public String username;
+    public String password;
     private String userType="";
     private String login_url;
 
@@ -143,7 +144,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         inflater = LayoutInflater.from(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
-
+        rootLayout = ((Activity) context).findViewById(android.R.id.content);
     }
     private void userTypeDialog(int admin, int teacher, int student, String email, String password) {
         dialog = new Dialog(context);
@@ -225,7 +226,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         });
 
     }
-    private void search_type() {
+    public void search_type() {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
         login_url = AppData.baseUrl + "search_type/userapi";
@@ -290,7 +291,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
             @Override
             public void onResponse(@NonNull Call<LoginResponse> call, @NonNull retrofit2.Response<LoginResponse> response) {
                 if (response.body().getError()) {
-                    View snackBarView = Snackbar.make(rootLayout, "" + response.body().getMessage(), Snackbar.LENGTH_LONG).getView();
+                    Snackbar.make(rootLayout, "" + response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                 } else {
                     try {
                         AppData.userID = "";
@@ -337,12 +338,12 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                         String branchID = response.body().getUser().getBranchID();
                         String useremail = response.body().getUser().getEmail();
                         String number = response.body().getUser().getPhone();
-                        String user_layout = response.body().getUser().getInstitutename();
+                        String user_layout = response.body().getUser().getUserRole();
 
 
                         DataStoring dataStoring = new DataStoring(context);
                         dataStoring.saveData(useremail, password, type, fname + " " + lname, img_path, user_id,
-                                AppData.apikey, AppData.baseUrl, website_name, AppData.imstheme, s, user_layout, branchID, number);
+                                AppData.apikey, response.body().getWebsite(), website_name, AppData.imstheme, s, user_layout, branchID, number);
                         dataStoring.saveSchoolLogo(school_name, insticode, instibanner, instiprofile, shortname);
                         Intent intent;
                         if (layout.equals("administrator")) {
@@ -452,7 +453,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         requestQueue.add(stringRequest);
 
     }
-    private void forgotPassword() {
+    public void forgotPassword() {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.activity_forgot_password);
 
@@ -596,7 +597,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         requestQueue.add(stringRequest);
     }
 
-    private boolean isIntentnetOn() {
+    public boolean isIntentnetOn() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) { // connected to the internet

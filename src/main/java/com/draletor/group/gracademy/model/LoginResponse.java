@@ -89,4 +89,184 @@ public class LoginResponse {
         this.user = user;
     }
 
+    /**
+     * The logged-in user; keys as the login answer names them.
+     */
+    public static class User {
+        @SerializedName("clientID")
+        @Expose
+        private String clientID;
+        @SerializedName("userID")
+        @Expose
+        private String userID;
+        @SerializedName("auth")
+        @Expose
+        private String auth;
+        @SerializedName("userImage")
+        @Expose
+        private String userImage;
+        @SerializedName("firstName")
+        @Expose
+        private String firstName;
+        @SerializedName("lastName")
+        @Expose
+        private String lastName;
+        @SerializedName("userType")
+        @Expose
+        private String userType;
+        @SerializedName("layout")
+        @Expose
+        private String layout;
+        @SerializedName("branchID")
+        @Expose
+        private String branchID;
+        @SerializedName("email")
+        @Expose
+        private String email;
+        @SerializedName("phone")
+        @Expose
+        private String phone;
+        @SerializedName("userRole")
+        @Expose
+        private String userRole;
+        @SerializedName("institutename")
+        @Expose
+        private String institutename;
+        @SerializedName("institutecode")
+        @Expose
+        private String institutecode;
+        @SerializedName("institutebanner")
+        @Expose
+        private String institutebanner;
+        @SerializedName("instituteshortname")
+        @Expose
+        private String instituteshortname;
+        @SerializedName("instituteprofile")
+        @Expose
+        private String instituteprofile;
+        @SerializedName("designation")
+        @Expose
+        private String designation;
+        @SerializedName("username")
+        @Expose
+        private String username;
+        @SerializedName("sex")
+        @Expose
+        private String sex;
+        @SerializedName("class_id")
+        @Expose
+        private String classId;
+        @SerializedName("class_name")
+        @Expose
+        private String className;
+        @SerializedName("birthday")
+        @Expose
+        private String birthday;
+        @SerializedName("father_name")
+        @Expose
+        private String fatherName;
+        @SerializedName("mother_name")
+        @Expose
+        private String motherName;
+
+        public String getClientID() {
+            return clientID;
+        }
+
+        public String getUserID() {
+            return userID;
+        }
+
+        public String getAuth() {
+            return auth;
+        }
+
+        public String getUserImage() {
+            return userImage;
+        }
+
+        public String getFirstName() {
+            return firstName;
+        }
+
+        public String getLastName() {
+            return lastName;
+        }
+
+        public String getUserType() {
+            return userType;
+        }
+
+        public String getLayout() {
+            return layout;
+        }
+
+        public String getBranchID() {
+            return branchID;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getUserRole() {
+            return userRole;
+        }
+
+        public String getInstitutename() {
+            return institutename;
+        }
+
+        public String getInstitutecode() {
+            return institutecode;
+        }
+
+        public String getInstitutebanner() {
+            return institutebanner;
+        }
+
+        public String getInstituteshortname() {
+            return instituteshortname;
+        }
+
+        public String getInstituteprofile() {
+            return instituteprofile;
+        }
+
+        public String getDesignation() {
+            return designation;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getClassId() {
+            return classId;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getFatherName() {
+            return fatherName;
+        }
+
+        public String getMotherName() {
+            return motherName;
+        }
+    }
 }

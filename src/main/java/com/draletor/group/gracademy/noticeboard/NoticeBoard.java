@@ -68,6 +68,8 @@ public class NoticeBoard extends AppCompatActivity implements TabLayout.OnTabSel
 
             }
         });
+        // The homework buttons open the board on its "Home work" tab (1).
+        viewPager.setCurrentItem(getIntent().getIntExtra("tab", 0));
     }
     private void init(){
         tabLayout =  findViewById(R.id.tabLayout);

@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.draletor.group.gracademy.NewNoticeActivity;
 import com.draletor.group.gracademy.SplashScreen;
 import com.draletor.group.gracademy.control.AppData;
 import com.draletor.group.gracademy.databasehelper.DataBaseHelper;
+import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class MessagingService extends FirebaseMessagingService {
                 AppData.noticeActivity = "launch";
             } else {
                 //creating an intent for the Notifications Screen
-                intent = new Intent(getApplicationContext(), NewNoticeActivity.class);
+                intent = new Intent(getApplicationContext(), NoticeBoard.class);
             }
             intent.putExtra("title", title);
             intent.putExtra("message", message);

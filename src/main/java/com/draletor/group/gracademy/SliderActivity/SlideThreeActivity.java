@@ -1,0 +1,306 @@
+package com.draletor.group.gracademy.SliderActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.draletor.group.gracademy.Admin_HomeActivity;
+import com.draletor.group.gracademy.FrontedPage;
+import com.draletor.group.gracademy.R;
+import com.draletor.group.gracademy.Student_HomeActivity;
+import com.draletor.group.gracademy.Teacher_HomeActivity;
+import com.draletor.group.gracademy.control.AppData;
+import com.draletor.group.gracademy.databasehelper.DataStoring;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * This is the third onboarding slide. The left arrow goes back to slide two, the right arrow and
+ * "Continue" open slide four, and "Skip" ends the slides and routes by stored role.
+ */
+public class SlideThreeActivity extends AppCompatActivity {
+
+    FrameLayout rootLayout;
+    Button btnSkip,btnContinue,btnGotit;
+    ImageView btnRightArrow,btnLeftArrow;
+
+    static ArrayList<String> featuresList = new ArrayList<>();
+
+    ImageView imageView;
+
+    DataStoring dataStoring;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_slide_one_activty);
+        dataStoring = new DataStoring(this);
+        imageView = (ImageView)findViewById(R.id.imageview);
+        btnSkip = (Button)findViewById(R.id.btnSkip);
+        btnContinue = (Button)findViewById(R.id.btncontinue);
+        btnGotit = (Button)findViewById(R.id.btnGotit);
+        rootLayout = findViewById(R.id.rootLayout);
+        btnLeftArrow = (ImageView)findViewById(R.id.btnLeftArrow);
+        btnRightArrow =(ImageView)findViewById(R.id.btnRightArrow);
+        checkForUpdate(this);
+
+        btnLeftArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(),SlidetwoActivty.class);
+                startActivity(intent);
+            }
+        });
+
+        btnRightArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(),SlideFourActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        btnContinue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(),SlideFourActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        btnSkip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nextAction();
+            }
+        });
+
+    }
+
+    public  void checkForUpdate(final Context context){
+
+        String url = AppData.baseUrl+"checkupdate/userapi";
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                // The static list is emptied on every response, before parsing.
+                featuresList.clear();
+
+                try{
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    // Every field is read so that an incomplete response is rejected; only the banner is shown
+                    String appversion = jsonObject.getString("appversion");
+                    String packageId = jsonObject.getString("packageName");
+                    String splasharkgroudn = jsonObject.getString("splashscreen");
+                    String loginbackground = jsonObject.getString("loginbackground");
+                    String title = jsonObject.getString("title");
+                    String primarycolor = jsonObject.getString("primarycolor");
+                    String secondarycolor = jsonObject.getString("secondarycolor");
+                    String banner1 = jsonObject.getString("banner1");
+                    String banner2 = jsonObject.getString("banner2");
+                    String banner3 = jsonObject.getString("banner3");
+                    String banner4 = jsonObject.getString("banner4");
+                    String banner5 = jsonObject.getString("banner5");
+                    String insertdate = jsonObject.getString("insert_date");
+                    String modifieddate = jsonObject.getString("modified_date");
+                    // A non-numeric featureID throws NumberFormatException. It is caught, and the
+                    // banner below is then not loaded.
+                    int featureId = Integer.parseInt(jsonObject.getString("featureID"));
+
+                    String newfeatures = jsonObject.getString("newfeatures");
+
+                    // This slide shows banner3.
+                    Glide.with(context).load(banner3).asBitmap().into(imageView);
+
+                    jsonObject.getJSONArray("newfeatures");
+
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("appversion",error.toString());
+
+            }
+        }){
+            @Override
+            public RetryPolicy getRetryPolicy() {
+                // 10000 ms timeout, 2 retries, backoff multiplier 1. Each attempt waits 10 s, for
+                // at most about 30 s.
+                return new DefaultRetryPolicy(10000,2,1);
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String,String> params = new HashMap<>();
+                // The server selects the config by this app's package name.
+                params.put("packageName",context.getPackageName());
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
+    }
+
+
+    /**
+     * The slides are marked as displayed before any branch, so skipping records it even when no
+     * screen opens. The stored role names map to AppData types: "administrator" to "admin",
+     * "instructor" to "teacher", and "student" to "student".
+     */
+    private void nextAction() {
+        dataStoring.displaySlides("displayed");
+        String usertype = dataStoring.getUserDetail();
+
+        // An empty role opens FrontedPage. No later check matches an empty string, so only one
+        // activity starts. Unknown non-empty roles start nothing.
+        if (usertype.isEmpty()){
+            Intent intent = new Intent(getApplicationContext(), FrontedPage.class);
+            startActivity(intent);
+        }
+
+        if (usertype.equals("administrator")) {
+            // Profile indexes: 0 is the username, 1 the image path, 2 the user ID, 3 the API key,
+            // 4 the theme. AppData must be filled before postReq, which builds its URL and params
+            // from it.
+            String[] userProfile = dataStoring.getUserData();
+            AppData.userType = "admin";
+            AppData.userID = userProfile[2];
+            AppData.apikey = userProfile[3];
+            AppData.imstheme = userProfile[4];
+            // The session request runs in the background. The home screen opens right away, and
+            // also when offline, after the Snackbar is shown.
+            if(isIntentnetOn()){
+                postReq();
+
+            }
+            Intent intent = new Intent(getApplicationContext(), Admin_HomeActivity.class);
+            intent.putExtra("imgpath", userProfile[1]);
+            intent.putExtra("username", userProfile[0]);
+            startActivity(intent);
+        } else if (usertype.equals("instructor")) {
+            String[] userProfile = dataStoring.getUserData();
+            AppData.userType = "teacher";
+            AppData.userID = userProfile[2];
+            AppData.apikey = userProfile[3];
+            AppData.imstheme = userProfile[4];
+            if(isIntentnetOn()){
+                postReq();
+
+            }
+            Intent intent = new Intent(getApplicationContext(), Teacher_HomeActivity.class);
+            intent.putExtra("imgpath", userProfile[1]);
+            intent.putExtra("username", userProfile[0]);
+            startActivity(intent);
+        } else if (usertype.equals("student")) {
+            String[] userProfile = dataStoring.getUserData();
+            AppData.userType = "student";
+            AppData.userID = userProfile[2];
+            AppData.apikey = userProfile[3];
+            AppData.imstheme = userProfile[4];
+            if(isIntentnetOn()){
+                postReq();
+            }
+            Intent intent = new Intent(getApplicationContext(), Student_HomeActivity.class);
+            intent.putExtra("imgpath", userProfile[1]);
+            intent.putExtra("username", userProfile[0]);
+            startActivity(intent);
+        }
+    }
+
+
+    /**
+     * Posts the API key to directlogin/<userID>/<userType> and stores the returned session_id and
+     * cookie_id. If either key is missing, the exception is caught and nothing is stored.
+     */
+    private void postReq(){
+
+        String url1 = AppData.baseUrl+"directlogin/userapi/"+AppData.userID+"/"+AppData.userType;
+
+        Log.e("splash url",url1);
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+
+                Log.e("response", response);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    String sessionId = jsonObject.getString("session_id");
+                    String cookieId = jsonObject.getString("cookie_id");
+                    dataStoring.setSessionId(sessionId, cookieId);
+                }  catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("login activity",error.toString());
+                Toast.makeText(getApplicationContext(),"Something went worng!!",Toast.LENGTH_LONG).show();
+            }
+        }){
+            @Override
+            public RetryPolicy getRetryPolicy() {
+                // The same policy as the other requests: 10 s per attempt, up to 3 attempts.
+                return new DefaultRetryPolicy(10000,2,1);
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String,String> params = new HashMap<>();
+                params.put("apikey",AppData.apikey);
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(SlideThreeActivity.this);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Reports whether an active network is connected. When it is not, an indefinite Snackbar
+     * appears on rootLayout and false is returned.
+     */
+    private boolean isIntentnetOn(){
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+
+        if(activeNetwork != null && activeNetwork.isConnected()){
+            return true;
+        }
+        else{
+            Snackbar.make(rootLayout, "No internet connection!", Snackbar.LENGTH_INDEFINITE).show();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.draletor.group.gracademy;
+
+import android.os.Looper;
+
+import com.draletor.group.gracademy.control.AppData;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the school-server stand-in (stubs/school-server) once per run on a free port of this
+ * machine, points the app at it, and waits on the main looper until the app shows the server's answers.
+ */
+public final class SchoolServer {
+
+    private static String base;
+
+    private SchoolServer() {
+    }
+
+    public static synchronized String start() throws IOException {
+        if (base == null) {
+            ProcessBuilder builder = new ProcessBuilder("python3", "stubs/school-server/server.py", "--port", "0");
+            builder.redirectError(ProcessBuilder.Redirect.appendTo(new File("target/school-server.log")));
+            final Process process = builder.start();
+            String ready = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+            if (ready == null || !ready.startsWith("READY ")) {
+                throw new IOException("school server did not start: " + ready);
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            base = "http://127.0.0.1:" + ready.substring(6).trim() + "/";
+        }
+        AppData.baseUrl = base;
+        return base;
+    }
+
+    /** Idles the main looper until the condition holds, for at most 15 seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            Thread.sleep(50);
+        }
+    }
+}
