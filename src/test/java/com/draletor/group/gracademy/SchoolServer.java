@@ -1,14 +1,19 @@
 package com.draletor.group.gracademy;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.draletor.group.gracademy.control.AppData;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +31,7 @@ public final class SchoolServer {
     public static synchronized String start() throws IOException {
         if (base == null) {
             ProcessBuilder builder = new ProcessBuilder("python3", "stubs/school-server/server.py", "--port", "0");
-            builder.redirectError(ProcessBuilder.Redirect.appendTo(new File("target/school-server.log")));
+            builder.redirectError(ProcessBuilder.Redirect.INHERIT);
             final Process process = builder.start();
             String ready = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
             if (ready == null || !ready.startsWith("READY ")) {
@@ -52,5 +57,18 @@ public final class SchoolServer {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Logs a user with one role in through the login screen, as a person would; returns the home that opens. */
+    public static Intent logIn(String userName, String password) throws Exception {
+        start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.txtUserName)).setText(userName);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        final Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = app.getNextStartedActivity()) != null);
+        return home[0];
     }
 }
