@@ -26,6 +26,7 @@ def forntend(req):
     answer = {"error": False, "website": req.base + "web/"}
     for key in ("message", "support_call", "popup_data", "content1", "content2", "enable_front"):
         answer[key] = f[key]
+    answer["enable_front"] = f["enable_front_by_package"].get(req.form.get("packageName", ""), f["enable_front"])
     for key in ("video1", "video1_preview", "video2", "video2_preview", "popup_image"):
         answer[key] = url(req, f[key])
     for i, banner in enumerate(f["banners"]):

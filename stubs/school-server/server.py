@@ -145,7 +145,7 @@ class Handler(BaseHTTPRequestHandler):
     def page(self, path, form):
         """A plain page naming the route and the signed-in user of the posted session."""
         route = re.sub(r"^web(/|$)", "", path.strip("/"))
-        inner = route[6:] if route.startswith("admin/") else route
+        inner = route[6:] if (route + "/").startswith("admin/") else route
         public = inner.startswith(PUBLIC)
         cookies = dict(c.strip().split("=", 1) for c in self.headers.get("Cookie", "").split(";") if "=" in c)
         sid = form.get("session_id") or self.headers.get("session_id") or cookies.get("session_id", "")

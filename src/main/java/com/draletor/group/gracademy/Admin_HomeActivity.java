@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import com.draletor.group.gracademy.databasehelper.DataStoring;
 import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
+import com.draletor.group.gracademy.model.NoticeModel;
 import com.draletor.group.gracademy.model.ShortCutModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -263,6 +265,9 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         noticeScrollRecycler.setLayoutManager(linearLayoutManager);
+        noticeAdapter = new NoticeAdapter(this, NoticeModel.noticeList, "Horizontalscroll");
+        noticeScrollRecycler.setAdapter(noticeAdapter);
+        UtilFunctions.getNoticeData(this, noticeAdapter, NoticeModel.noticeList, progressDialog, "all", "Horizontalscroll");
 
         //register fcm token
         String token[] = dataStoring.getToken();
@@ -281,8 +286,43 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
 
         initializeBottomSheet();
         gridViewAction();
-        drawChart();
 
+        studentChart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                utilFunctions.viewReport(Admin_HomeActivity.this,"student",dataStoring);
+            }
+        });
+
+        teacherChart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                utilFunctions.viewReport(Admin_HomeActivity.this,"teacher",dataStoring);
+            }
+        });
+
+        smsChart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                utilFunctions.viewReport(Admin_HomeActivity.this,"sms",dataStoring);
+            }
+        });
+
+        expensesChart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                utilFunctions.viewReport(Admin_HomeActivity.this,"expense",dataStoring);
+            }
+        });
+
+        getShortCutItem();
+        drawChart();
+    }
+
+    private void drawChart() {
         int labelTextSize = 10;
         int centerTextSize = 14;
 
@@ -395,44 +435,6 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         pie1.setHasCenterCircle(true).setCenterText1(""+(dashboardData[13]-dashboardData[12])).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));
 
         expensesChart.setPieChartData(pie1);
-
-
-
-        studentChart.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                utilFunctions.viewReport(Admin_HomeActivity.this,"student",dataStoring);
-            }
-        });
-
-        teacherChart.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                utilFunctions.viewReport(Admin_HomeActivity.this,"teacher",dataStoring);
-            }
-        });
-
-        smsChart.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                utilFunctions.viewReport(Admin_HomeActivity.this,"sms",dataStoring);
-            }
-        });
-
-        expensesChart.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                utilFunctions.viewReport(Admin_HomeActivity.this,"expense",dataStoring);
-            }
-        });
-
-
-
-        getShortCutItem();
-
     }
     private void init(){
         noticeScrollRecycler = (RecyclerView) findViewById(R.id.noticeScrollRecycler);
@@ -556,6 +558,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
+        registerReceiver(chartdatareciever, new IntentFilter("dashboarddata"));
         drawChart();
 
 
@@ -713,6 +716,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
     public void onStop(){
 
         super.onStop();
+        unregisterReceiver(chartdatareciever);
 
     }
 
@@ -855,6 +859,12 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
 
                 if (name[position].equalsIgnoreCase("Branch\nManagement")) {
                     adminMethods.branchMgmt();
+                }
+
+                if (name[position].equalsIgnoreCase("Transfer\nCertificate")) {
+                    Intent intent2 = new Intent(Admin_HomeActivity.this.getApplicationContext(), MainActivity.class);
+                    intent2.putExtra("url", "transfercertificate/certificate");
+                    startActivity(intent2);
                 }
 
                 if (name[position].equalsIgnoreCase("Leave\nList")) {
@@ -1103,6 +1113,4 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         requestQueue.add(stringRequest);
     }
 
-    private void drawChart() {
-    }
 }

@@ -111,6 +111,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void init() {
+        rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
         txtFname = (EditText) findViewById(R.id.txtName);
         txtEmail = (EditText) findViewById(R.id.txtEmail);
         txtMessage = (EditText) findViewById(R.id.txtMessage);

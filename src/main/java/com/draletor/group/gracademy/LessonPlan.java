@@ -246,8 +246,6 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                     subjectID = LessonplanModel.subjectList.get(position).subjectID;
                     getData("lesson", "get_subject_lesson");
                 }
-                // Clearing the views does not clear topicIDs, so IDs ticked under an earlier
-                // lesson stay in the list that is saved.
                 topicLayout.removeAllViews();
                 topicLayout.setVisibility(View.GONE);
             }
@@ -386,6 +384,7 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                     // prefill the form.
                     if (type.equals("topic")){
                         LessonplanModel.topicList.clear();
+                        topicIDs.clear();
                         String topicID = "";
                         if (jsonObject.getString("error").equalsIgnoreCase("false")){
                             JSONObject completetopic = jsonObject.getJSONObject("completetopic");

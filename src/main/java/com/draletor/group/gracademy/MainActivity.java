@@ -593,6 +593,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 else if(innerurl.equals("http://www.portal.example/admin/login.php")){
                     finish();
                 }
+                else if (innerurl.contains("back_to_login/userapi")) {
+                    redirect_url = "back_to_login/userapi";
+                    postReq();
+                }
                 else {
                     if (!innerurl.contains("shop.example") && !innerurl.contains("https://wordpress.com/?ref=marketing_bar")) {
                         if (redirect_url.equalsIgnoreCase("viewpage/mobile/privacy-policy")

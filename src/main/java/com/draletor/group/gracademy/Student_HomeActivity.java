@@ -57,6 +57,7 @@ import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.draletor.group.gracademy.model.FeeDetailsModel;
+import com.draletor.group.gracademy.model.NoticeModel;
 import com.draletor.group.gracademy.model.QuiztestModel;
 import com.draletor.group.gracademy.model.ShortCutModel;
 import com.draletor.group.gracademy.model.Studentsuportcell;
@@ -329,6 +330,9 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
         mLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         noticeScrollRecycler.setLayoutManager(mLayoutManager1);
+        noticeAdapter = new NoticeAdapter(this, NoticeModel.noticeList, "Horizontalscroll");
+        noticeScrollRecycler.setAdapter(noticeAdapter);
+        UtilFunctions.getNoticeData(this, noticeAdapter, NoticeModel.noticeList, progressDialog, "all", "Horizontalscroll");
 
 
         quizteststudent();
@@ -440,8 +444,8 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 centerLegendPresent = 20;
             }
 
-            // Read but only paid and currentDue size slices; the labels come from the string
-            // fields set by the fee responses.
+            // The pie is drawn from this broadcast's amounts only, so it does not matter whether
+            // the other fee responses have arrived yet.
             int totalFee = intent.getIntExtra("totalFee", 0);
             int dueLastFee = intent.getIntExtra("lastDue", 0);
             int dueCurrentFee = intent.getIntExtra("currentDue", 0);
@@ -449,16 +453,14 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             int discount = intent.getIntExtra("discountfee", 0);
 
             List<SliceValue> pieData = new ArrayList<>();
-            pieData.add(new SliceValue(paid, ContextCompat.getColor(Student_HomeActivity.this, R.color.green)).setLabel("" + totalPaid));
-            pieData.add(new SliceValue(dueCurrentFee, ContextCompat.getColor(Student_HomeActivity.this, R.color.absent_color)).setLabel("" + lastDues));
-            // totalDues and totalyearlyFees must already hold whole-number strings from a fee
-            // response; a null or non-integer value makes parseInt throw here.
-            pieData.add(new SliceValue(Integer.parseInt(totalDues), ContextCompat.getColor(Student_HomeActivity.this, R.color.leavecolro)).setLabel("" + totalDues));
-            pieData.add(new SliceValue(Integer.parseInt(totalyearlyFees), ContextCompat.getColor(Student_HomeActivity.this, R.color.icon_color)).setLabel("" + totalyearlyFees));
+            pieData.add(new SliceValue(paid, ContextCompat.getColor(Student_HomeActivity.this, R.color.green)).setLabel("" + paid));
+            pieData.add(new SliceValue(dueCurrentFee, ContextCompat.getColor(Student_HomeActivity.this, R.color.absent_color)).setLabel("" + dueLastFee));
+            pieData.add(new SliceValue(dueCurrentFee, ContextCompat.getColor(Student_HomeActivity.this, R.color.leavecolro)).setLabel("" + dueCurrentFee));
+            pieData.add(new SliceValue(totalFee, ContextCompat.getColor(Student_HomeActivity.this, R.color.icon_color)).setLabel("" + totalFee));
 
             PieChartData pieChartData = new PieChartData(pieData);
             pieChartData.setHasLabels(true).setValueLabelTextSize(legendTextSize);
-            pieChartData.setHasCenterCircle(true).setCenterText1("" + totalyearlyFees).setCenterText1FontSize(centerLegendPresent).setCenterText1Color(Color.parseColor("#FFFFFF"));
+            pieChartData.setHasCenterCircle(true).setCenterText1("" + totalFee).setCenterText1FontSize(centerLegendPresent).setCenterText1Color(Color.parseColor("#FFFFFF"));
 
             feeChart.setPieChartData(pieChartData);
 
@@ -1138,7 +1140,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                         JSONObject mytest = array.getJSONObject(i);
                         // Every listed key must exist in every entry; one missing key throws and
                         // the whole section is hidden by the catch.
-                        QuiztestModel.testDataList.add(new QuiztestModel(mytest.getString("title"), mytest.getString("login_code"), mytest.getString("coverImage"), mytest.getString("start_date"), mytest.getString("end_date"), mytest.getString("institutename"), mytest.getString("subject"), mytest.getString("testtype"), mytest.getString("testID"), mytest.getString("amount"), mytest.getString("examDuration"), mytest.getString("class"), mytest.getString("questiontotal")));
+                        QuiztestModel.testDataList.add(new QuiztestModel(mytest.getString("title"), mytest.getString("login_code"), mytest.getString("coverImage"), mytest.getString("start_date"), mytest.getString("end_date"), mytest.getString("institutename"), mytest.getString("subject"), mytest.getString("testtype"), mytest.getString("testID"), mytest.getString("examDuration"), mytest.getString("amount"), mytest.getString("class"), mytest.getString("questiontotal")));
                     }
                     // An empty array hides the section; nothing shows it again later in this
                     // activity.
@@ -1213,7 +1215,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                     JSONArray array = jObj.getJSONArray("quiz");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject quiz = array.getJSONObject(i);
-                        QuiztestModel.quizDataList.add(new QuiztestModel(quiz.getString("title"), quiz.getString("login_code"), quiz.getString("coverImage"), quiz.getString("start_date"), quiz.getString("end_date"), quiz.getString("institutename"), quiz.getString("subject"), quiz.getString("testtype"), quiz.getString("testID"), quiz.getString("amount"), quiz.getString("examDuration"), quiz.getString("class"), quiz.getString("questiontotal")));
+                        QuiztestModel.quizDataList.add(new QuiztestModel(quiz.getString("title"), quiz.getString("login_code"), quiz.getString("coverImage"), quiz.getString("start_date"), quiz.getString("end_date"), quiz.getString("institutename"), quiz.getString("subject"), quiz.getString("testtype"), quiz.getString("testID"), quiz.getString("examDuration"), quiz.getString("amount"), quiz.getString("class"), quiz.getString("questiontotal")));
                     }
 
                     if (array.length() == 0) {

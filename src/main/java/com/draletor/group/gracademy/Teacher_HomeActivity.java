@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 /**
  * The teacher's home: the start-up calls of the other homes, a header, the server's shortcuts and a
- * grid of the teacher's menu from SearchModel, each entry opening what SearchActivity opens for it.
+ * grid of the teacher's menu from SearchModel, each entry opening what it names.
  */
 public class Teacher_HomeActivity extends AppCompatActivity implements View.OnClickListener {
     GridView gridView, mainGridView;
@@ -225,7 +225,8 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * The teacher's menu entries, each taken at its first linked level as SearchActivity lists
-     * them, and opened as SearchActivity opens them.
+     * them; the lesson plan entries open their screens, the teacher's own attendance its calendar,
+     * the others their routes.
      */
     private void gridViewAction() {
         for (SearchModel item : SearchModel.teachermenulist) {
@@ -249,7 +250,10 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 if (menuName.get(position).equalsIgnoreCase("add lesson plan")) {
                     Intent intent = new Intent(getApplicationContext(), LessonPlan.class);
                     startActivity(intent);
-                } else if (menuName.get(position).equalsIgnoreCase("View Attendance")) {
+                } else if (menuName.get(position).equalsIgnoreCase("View Lesson Plan")) {
+                    Intent intent = new Intent(getApplicationContext(), ViewLessonPlan.class);
+                    startActivity(intent);
+                } else if (menuUrl.get(position).equals("teacherattendence/instructor")) {
                     Intent intent = new Intent(getApplicationContext(), AttendanceActivity.class);
                     startActivity(intent);
                 } else {

@@ -123,17 +123,13 @@ public class Quizadapter extends RecyclerView.Adapter<Quizadapter.MyViewHolder> 
         txtText.setText(quizDataList.get(position).subject_name + "\n" + "(" + quizDataList.get(position).classstr + ")");
         if (quizDataList.get(position).duration.equalsIgnoreCase("0"))
             txtDuration.setVisibility(View.GONE);
-        // The label reads "Duration" but shows the amount field, while the visibility check above
-        // uses the duration field.
-        txtDuration.setText("Duration \n" + " " + quizDataList.get(position).amount + " Min");
+        txtDuration.setText("Duration \n" + " " + quizDataList.get(position).duration + " Min");
         txtEndTime.setText("End Time \n" + " " + quizDataList.get(position).end_time);
         txtStartTime.setText("Start Time \n" + " " + quizDataList.get(position).start_time);
         if (quizDataList.get(position).totalquestion.equalsIgnoreCase("0"))
             txtQuestions.setVisibility(View.GONE);
         txtQuestions.setText("Total Question " + "\n" + " " + quizDataList.get(position).totalquestion);
-        // The price line shows the duration field; the two fields are crossed against their labels
-        // here as well.
-        txtLink.setText("Price " + "\n" + quizDataList.get(position).duration + " \n");
+        txtLink.setText("Price " + "\n" + quizDataList.get(position).amount + " \n");
 
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,8 +20,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Cell - Adapter
@@ -57,8 +59,8 @@ class HwAdapter extends BaseAdapter {
     public static List<String> weekoff_dayName;
 
     /**
-     * Colours one cell and adds to the totals for each entry on that date. It runs on every
-     * getView, so the counts keep growing whenever rows are drawn again.
+     * Colours one cell and, the first time the cell is drawn, adds to the totals for each entry on
+     * that date.
      */
     public void setEventView(View view, int pos, TextView txt, ImageView eventTxt) {
         int len = attendanceList.size();
@@ -73,19 +75,19 @@ class HwAdapter extends BaseAdapter {
                         if (attendanceList.get(i).type.equalsIgnoreCase("attendance")) {
                             if (attendanceList.get(i).status.equals("1")) {
                                  txt.setBackgroundResource(R.drawable.present);
-                                presentCount++;
+                                if (countDay) presentCount++;
                             } else if (attendanceList.get(i).status.equals("2")) {
                                 txt.setBackgroundResource(R.drawable.ic_clear_black_24dp);
-                                absentCount++;
+                                if (countDay) absentCount++;
                             } else if (attendanceList.get(i).status.equals("H")) {
                                 view.setBackgroundColor(context.getResources().getColor(R.color.leavecolro));
-                                leaveCount++;
+                                if (countDay) leaveCount++;
                             }
                         } else if (attendanceList.get(i).type.equalsIgnoreCase("holiday")) {
                             view.setBackgroundColor(context.getResources().getColor(R.color.holiday_clr));
                             // A holiday that falls on a week-off is not counted again, because
                             // getView already counted that day as a week-off.
-                            if(!isWeekOff(attendanceList.get(i).completeDate)){
+                            if(countDay && !isWeekOff(attendanceList.get(i).completeDate)){
                                 holidayCount++;
                             }
 
@@ -97,7 +99,7 @@ class HwAdapter extends BaseAdapter {
                                 txt.setBackgroundResource(R.drawable.ic_clear_black_24dp);
                             }else if(isLeave(attendanceList.get(i).completeDate)){
                                 txt.setBackgroundResource(R.color.leavecolro);
-                            }else {
+                            }else if (countDay) {
                                 presentCount++;
                             }
                         }
@@ -134,6 +136,9 @@ class HwAdapter extends BaseAdapter {
     }
 
     int holidayCount, presentCount, absentCount, leaveCount, totaldays;
+    // the cells counted since the days were laid out, so a redrawn cell is not counted again
+    private final Set<Integer> countedDays = new HashSet<>();
+    private boolean countDay;
 
 
     private boolean isAbsent(String date){
@@ -203,6 +208,7 @@ class HwAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
+        countDay = countedDays.add(position);
         if (row == null) {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -235,11 +241,11 @@ class HwAdapter extends BaseAdapter {
         } else {
             // Every real day of the month counts toward the total. Week-off days also count toward
             // the holiday total.
-            totaldays++;
+            if (countDay) totaldays++;
             for (int i = 0; i < weekoff_dayName.size(); i++) {
                 if (currentDay.equalsIgnoreCase(weekoff_dayName.get(i))) {
                     dayView.setTextColor(context.getResources().getColor(R.color.disable_color));
-                    holidayCount++;
+                    if (countDay) holidayCount++;
                     if(weekoff_dayName.get(i).equalsIgnoreCase("sunday")){
                         row.setBackgroundColor(context.getResources().getColor(R.color.weekoffclr));
                     }
@@ -286,6 +292,8 @@ class HwAdapter extends BaseAdapter {
         // clear items
         items.clear();
         day_string.clear();
+        countedDays.clear();
+        holidayCount = presentCount = absentCount = leaveCount = totaldays = 0;
         Locale.setDefault(Locale.US);
         pmonth = (GregorianCalendar) month.clone();
         // DAY_OF_WEEK is 1 for Sunday, so the weeks start on Sunday and firstDay - 1 days of

@@ -286,7 +286,7 @@ public class UtilFunctions {
         // Calendar's numbering (1 = Sunday).
         for (int day=1; day <= daysInMonth; day++)
         {
-            c.set(year, month-1, day);
+            c.set(year, month, day);
             int dayofWeek = c.get(Calendar.DAY_OF_WEEK);
             if (dayOfWeek == dayofWeek)
                 weekendDays++;
@@ -728,6 +728,9 @@ public class UtilFunctions {
                         }
                     }
                 }
+                // The homes' strip (NoticeAdapter "Horizontalscroll") ends with its View All card.
+                if (title.equals("Horizontalscroll"))
+                    noticeList.add(new NoticeModel("", "View All", "", "", "", "", "", "", "", "", "", "", ""));
                 noticeAdapter.notifyDataSetChanged();
                 // An empty result after filtering is reported the same way as a parse failure,
                 // with a reloadnotices broadcast where error is "true".

@@ -9,6 +9,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.draletor.group.gracademy.SplashScreen;
 import com.draletor.group.gracademy.control.AppData;
 import com.draletor.group.gracademy.databasehelper.DataBaseHelper;
+import com.draletor.group.gracademy.databasehelper.DataStoring;
 import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 
 import org.json.JSONObject;
@@ -25,6 +26,12 @@ public class MessagingService extends FirebaseMessagingService {
      */
     private String title, message, noticeID;
     private Intent intent;
+
+    // A new token is stored as not sent; the next home that starts sends it (AppData.sendTokenToServer)
+    @Override
+    public void onNewToken(String token) {
+        new DataStoring(getApplicationContext()).saveDeviceToken(token, "false");
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
