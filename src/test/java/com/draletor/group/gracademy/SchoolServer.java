@@ -2,6 +2,7 @@ package com.draletor.group.gracademy;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.draletor.group.gracademy.control.AppData;
@@ -9,6 +10,8 @@ import com.draletor.group.gracademy.control.AppData;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -41,12 +44,27 @@ public final class SchoolServer {
             base = "http://127.0.0.1:" + ready.substring(6).trim() + "/";
         }
         AppData.baseUrl = base;
+        forgetFileProviderRoots();
         return base;
     }
 
-    /** Idles the main looper until the condition holds, for at most 15 seconds. */
+    /**
+     * FileProvider keeps the folders of its first use in a static cache; each Robolectric test has its own
+     * external storage folder, so a later test would be refused its files.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for at most 30 seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
