@@ -54,6 +54,10 @@ public class SlideOneActivty extends AppCompatActivity {
 
     DataStoring dataStoring;
 
+    // what slides two and three change: the banner that a slide shows and the slide after it
+    String bannerKey = "banner1";
+    Class<?> nextSlide = SlidetwoActivty.class;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,7 +76,7 @@ public class SlideOneActivty extends AppCompatActivity {
         btnRightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(),SlidetwoActivty.class);
+                Intent intent = new Intent(getApplicationContext(),nextSlide);
                 startActivity(intent);
             }
         });
@@ -80,7 +84,7 @@ public class SlideOneActivty extends AppCompatActivity {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(),SlidetwoActivty.class);
+                Intent intent = new Intent(getApplicationContext(),nextSlide);
                 startActivity(intent);
             }
         });
@@ -127,8 +131,8 @@ public class SlideOneActivty extends AppCompatActivity {
 
                     String newfeatures = jsonObject.getString("newfeatures");
 
-                    // This slide shows banner1.
-                    Glide.with(context).load(banner1).asBitmap().into(imageView);
+                    // This slide shows banner1; slides two and three show their own.
+                    Glide.with(context).load(jsonObject.getString(bannerKey)).asBitmap().into(imageView);
 
                     jsonObject.getJSONArray("newfeatures");
 
