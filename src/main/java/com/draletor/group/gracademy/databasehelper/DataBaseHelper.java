@@ -43,20 +43,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     // Shortcut icons: columns 3, 4, 5 are title, image, url
     public Cursor getShortCutIcon(String userID, String userType) {
-        SQLiteDatabase db = getReadableDatabase();
-        return db.rawQuery("SELECT id, userID, userType, title, image, url FROM " + TABLE_SHORTCUT
-                + " WHERE userID = ? AND userType = ? ORDER BY id", new String[]{userID, userType});
+        return rows(TABLE_SHORTCUT, userID, userType);
     }
 
     public void saveShortCutIcon(String userID, String userType, String title, String image, String url) {
-        SQLiteDatabase db = getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("userID", userID);
-        values.put("userType", userType);
-        values.put("title", title);
-        values.put("image", image);
-        values.put("url", url);
-        db.insert(TABLE_SHORTCUT, null, values);
+        insert(TABLE_SHORTCUT, userID, userType, title, image, url);
     }
 
     public void deleteShortCutIcon() {
@@ -77,12 +68,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     // Menus
     public Cursor getsaveMenu(String userID, String userType) {
-        SQLiteDatabase db = getReadableDatabase();
-        return db.rawQuery("SELECT id, userID, userType, title, image, url FROM " + TABLE_MENU
-                + " WHERE userID = ? AND userType = ? ORDER BY id", new String[]{userID, userType});
+        return rows(TABLE_MENU, userID, userType);
     }
 
     public void saveMenu(String userID, String userType, String title, String image, String url) {
+        insert(TABLE_MENU, userID, userType, title, image, url);
+    }
+
+    // A user's rows of the shortcut or menu table: id, userID, userType, title, image, url
+    private Cursor rows(String table, String userID, String userType) {
+        SQLiteDatabase db = getReadableDatabase();
+        return db.rawQuery("SELECT id, userID, userType, title, image, url FROM " + table
+                + " WHERE userID = ? AND userType = ? ORDER BY id", new String[]{userID, userType});
+    }
+
+    private void insert(String table, String userID, String userType, String title, String image, String url) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("userID", userID);
@@ -90,7 +90,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         values.put("title", title);
         values.put("image", image);
         values.put("url", url);
-        db.insert(TABLE_MENU, null, values);
+        db.insert(table, null, values);
     }
 
     // New notices: column 1 is the notice id
