@@ -382,17 +382,7 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 try {
                     JSONObject jObj = new JSONObject(response);
                     if (!jObj.getString("status").equals("true")) {
-                        AppData.userID = "";
-                        AppData.userType = "";
-                        AppData.clientID = "";
-                        DataStoring dataStoring = new DataStoring(getApplicationContext());
-                        AppData.deleteToken(getApplicationContext());
-                        dataStoring.saveData("", "", "", "", "", "", "", "", "", "", "", "", "", "");
-                        dataStoring.saveAppData("", "", "", "", "", "", "", "", "", "", "", "", false, "", "", "", "", "", "");
-                        dataStoring.saveSchoolLogo("", "", "", "", "");
-                        dataStoring.dashBoardData(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                        startActivity(intent);
+                        AppData.logout(Teacher_HomeActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,6 +10,8 @@ import android.view.View;
  */
 public class SlidetwoActivty extends SlideOneActivty {
 
+    Class<?> previousSlide = SlideOneActivty.class;
+
     public SlidetwoActivty() {
         bannerKey = "banner2";
         nextSlide = SlideThreeActivity.class;
@@ -22,7 +24,7 @@ public class SlidetwoActivty extends SlideOneActivty {
         btnLeftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), SlideOneActivty.class);
+                Intent intent = new Intent(getApplicationContext(), previousSlide);
                 startActivity(intent);
             }
         });
