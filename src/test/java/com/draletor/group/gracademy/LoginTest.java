@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -153,7 +154,8 @@ public class LoginTest {
 
         code.setText("GPS2026");
         form.findViewById(R.id.registerBtn).performClick();
-        SchoolServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        SchoolServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Registered. Sign in as asha.gps.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("", ((EditText) form.findViewById(R.id.txtFirstName)).getText().toString());
         assertEquals("", code.getText().toString());

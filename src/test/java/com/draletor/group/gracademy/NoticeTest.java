@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,13 +73,14 @@ public class NoticeTest {
         return open(NoticeBoard.class, started());
     }
 
-    /** The page of tab i, selected and loaded. */
+    /** The page of tab i, selected and loaded: selecting it before its answer may show nodata early. */
     private View page(NoticeBoard board, int i) throws Exception {
         ((TabLayout) board.findViewById(R.id.tabLayout)).getTabAt(i).select();
         ViewPager pager = board.findViewById(R.id.pager);
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        SchoolServer.waitFor(() -> list.getChildCount() > 0 || page.findViewById(R.id.nodata).isShown());
+        SchoolServer.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())
+                && (list.getChildCount() > 0 || page.findViewById(R.id.nodata).isShown()));
         return page;
     }
 
@@ -133,7 +135,7 @@ public class NoticeTest {
 
         dialog.findViewById(R.id.btnDownlaod).performClick();
         SchoolServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing() && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent view = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(view.getData().toString(), view.getData().toString().startsWith(

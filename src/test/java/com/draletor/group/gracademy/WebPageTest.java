@@ -136,7 +136,8 @@ public class WebPageTest {
     /** Logs the user in, opens the home and presses the button; returns what the home starts. */
     private Intent fromHome(String user, String password, Class<? extends Activity> home, int button) throws Exception {
         Activity screen = Robolectric.buildActivity(home, SchoolServer.logIn(user, password)).setup().get();
-        SchoolServer.waitFor(() -> AppData.baseNewUrl.endsWith("/web/"));
+        // the login stores its session after the home opens; a page opened before would post none
+        SchoolServer.waitFor(() -> AppData.baseNewUrl.endsWith("/web/") && !storedSession().isEmpty());
         return click(screen, button);
     }
 
