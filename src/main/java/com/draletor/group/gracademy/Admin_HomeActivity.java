@@ -520,38 +520,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-
-        // Read the data
-        Long[] data = dataStoring.getAppRaterTime();
-        long launch_count = data[1];
-        long first_launch = data[0];
-        long appRaterOption = data[2];
-        // Update the data
-        launch_count++;
-        if (first_launch == 0) {
-            first_launch = System.currentTimeMillis();
-        }
-
-        // Write the data
-        dataStoring.saveAppRaterTime(first_launch, launch_count, 0);
-
-        // Wait at least n days before opening
-
-        if (launch_count >= AppData.LAUNCHES_UNTIL_PROMPT) {
-            if (System.currentTimeMillis() >= first_launch + (AppData.DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
-                if (appRaterOption == 0){
-                    AppData.showRateDialog(Admin_HomeActivity.this);
-                }else{
-                    AppData.closeApp(Admin_HomeActivity.this);
-                }
-
-            }else{
-                AppData.closeApp(Admin_HomeActivity.this);
-            }
-        }else{
-            AppData.closeApp(Admin_HomeActivity.this);
-        }
-
+        AppData.homeBackPressed(this);
     }
 
 

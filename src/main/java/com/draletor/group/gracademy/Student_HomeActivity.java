@@ -848,38 +848,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
      */
     @Override
     public void onBackPressed() {
-        Long[] AppRater = dataStoring.getAppRaterTime();
-        long mLaunchCount = AppRater[1] + 1; // Increment launch counter
-        long mFirstLaunch = AppRater[0];
-        //  Date of firstLaunch
-        long mRateClicked = AppRater[2];
-
-        // 0 means no first launch is stored yet, so the current time becomes the first launch.
-        if (mFirstLaunch == 0)
-            mFirstLaunch = System.currentTimeMillis();
-
-        // The rate flag is written as 0 while mRateClicked keeps the value read before the write
-        // for the check below.
-        dataStoring.saveAppRaterTime(mFirstLaunch, mLaunchCount, 0);
-
-        if (mLaunchCount >= AppData.LAUNCHES_UNTIL_PROMPT) {
-            // Days are turned into milliseconds: for example 3 days is 3 * 86,400,000 =
-            // 259,200,000 ms after the first launch.
-            if (System.currentTimeMillis() >= mFirstLaunch + (AppData.DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
-                // Prompt only once the count and the delay are both reached and the user has not
-                // chosen to rate; otherwise close straight away.
-                if (mRateClicked == 0) {
-                    AppData.showRateDialog(Student_HomeActivity.this);
-                } else {
-                    AppData.closeApp(Student_HomeActivity.this);
-                }
-            } else {
-                AppData.closeApp(Student_HomeActivity.this);
-            }
-        }else {
-                AppData.closeApp(Student_HomeActivity.this);
-            }
-
+        AppData.homeBackPressed(this);
     }
 
 

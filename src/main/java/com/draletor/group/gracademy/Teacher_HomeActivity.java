@@ -267,28 +267,7 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        Long[] data = dataStoring.getAppRaterTime();
-        long launch_count = data[1] + 1;
-        long first_launch = data[0];
-        long appRaterOption = data[2];
-        if (first_launch == 0) {
-            first_launch = System.currentTimeMillis();
-        }
-        dataStoring.saveAppRaterTime(first_launch, launch_count, 0);
-
-        if (launch_count >= AppData.LAUNCHES_UNTIL_PROMPT) {
-            if (System.currentTimeMillis() >= first_launch + (AppData.DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
-                if (appRaterOption == 0) {
-                    AppData.showRateDialog(Teacher_HomeActivity.this);
-                } else {
-                    AppData.closeApp(Teacher_HomeActivity.this);
-                }
-            } else {
-                AppData.closeApp(Teacher_HomeActivity.this);
-            }
-        } else {
-            AppData.closeApp(Teacher_HomeActivity.this);
-        }
+        AppData.homeBackPressed(this);
     }
 
     private void getShortCutItem() {

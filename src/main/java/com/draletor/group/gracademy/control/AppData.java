@@ -247,6 +247,33 @@ public class AppData {
         }
     }
 
+    /**
+     * The homes' back press: counts the launch and, once LAUNCHES_UNTIL_PROMPT launches and
+     * DAYS_UNTIL_PROMPT days from the first are reached, asks for a rating unless the user has
+     * chosen; otherwise it closes the app. The rate flag is written as 0 while the value read
+     * before the write decides.
+     */
+    public static void homeBackPressed(Activity activity) {
+        DataStoring dataStoring = new DataStoring(activity);
+        Long[] data = dataStoring.getAppRaterTime();
+        long launchCount = data[1] + 1;
+        long firstLaunch = data[0];
+        long rateClicked = data[2];
+        // 0 means no first launch is stored yet, so the current time becomes the first launch.
+        if (firstLaunch == 0) {
+            firstLaunch = System.currentTimeMillis();
+        }
+        dataStoring.saveAppRaterTime(firstLaunch, launchCount, 0);
+
+        if (launchCount >= LAUNCHES_UNTIL_PROMPT
+                && System.currentTimeMillis() >= firstLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)
+                && rateClicked == 0) {
+            showRateDialog(activity);
+        } else {
+            closeApp(activity);
+        }
+    }
+
     // Rating prompt; its choice is kept as the third value of the AppRaterTime store
     public static void showRateDialog(final Activity activity) {
         final DataStoring dataStoring = new DataStoring(activity);
