@@ -498,6 +498,7 @@ public class SignUp extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("error").equalsIgnoreCase("false")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            LessonplanModel.classList.clear();
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
@@ -507,9 +508,8 @@ public class SignUp extends AppCompatActivity {
                                     shortName = object.getString("instituteShortName");
                                     lblSchoolCode.setError("");
                                     // The spinner is backed by the shared
-                                    // LessonplanModel.classList. This method adds to that list but
-                                    // never clears it, so it keeps entries from earlier searches
-                                    // and does not hold the placeholder that classIDList holds.
+                                    // LessonplanModel.classList, cleared above. It does not hold
+                                    // the placeholder that classIDList holds.
                                     LessonplanModel.classList.add(new LessonplanModel(object.getString("class_id"),"",object.getString("name"),""));
 
                                 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.draletor.group.gracademy.control.AppData;
@@ -135,6 +136,10 @@ public class LoginTest {
         int last = classes.getCount() - 1;
         assertEquals("Class 5 Lakeside", ((TextView) classes.getAdapter().getView(last, null, classes)
                 .findViewById(R.id.textView)).getText().toString());
+        SpinnerAdapter firstLookup = classes.getAdapter();
+        form.findViewById(R.id.btnsearch).performClick();
+        SchoolServer.waitFor(() -> classes.getAdapter() != firstLookup);
+        assertEquals("a second lookup lists each class once", last + 1, classes.getCount());
         classes.setSelection(last);
 
         int[] fields = {R.id.txtFirstName, R.id.txtLastName, R.id.txtCountry, R.id.txtUserName, R.id.txtEmail,

@@ -346,6 +346,7 @@ public class TeacherTest {
         TabLayout tabs = timetable.findViewById(R.id.tabLayout);
         tabs.getTabAt(2).select();
         assertEquals("[1 Mathematics Class 5 A, 5 Mathematics Class 5 A]", rows(timetable, 2).toString());
+        assertNull("Tuesday's empty message shows on Wednesday", timetable.findViewById(R.id.snackbar_text));
         tabs.getTabAt(5).select();
         assertEquals("[1 Science Class 6 A]", rows(timetable, 5).toString());
         tabs.getTabAt(1).select();

@@ -66,12 +66,13 @@ public class Tab2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Only the "viewTimeTableTab" action is taken here.
+        // Like Tab1's, this page is loaded at start, so it also takes the data's "viewTimeTable".
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
+        getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
     }
 
     /**
-     * Every broadcast rebuilds the list and can show the empty-list message.
+     * Every broadcast rebuilds the list.
      */
     public BroadcastReceiver viewTimeTable = new BroadcastReceiver() {
         @Override
@@ -105,12 +106,6 @@ public class Tab2 extends Fragment {
         // A new adapter per rebuild keeps list and view in step.
         timeTableAdapter = new TimeTableAdapter(getActivity(), timeTableList);
         recyclerView.setAdapter(timeTableAdapter);
-
-        // Unlike the other tabs, the empty message is shown on every rebuild, whatever the action.
-        if (timeTableList.size() == 0) {
-            Snackbar snack = Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG);
-            snack.show();
-        }
     }
 
     @Override
@@ -129,7 +124,8 @@ public class Tab2 extends Fragment {
 
             if (isVisible && isResumed()) {
                 if (timeTableList.size() == 0) {
-
+                    Snackbar snack = Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG);
+                    snack.show();
                 }
             }
         }

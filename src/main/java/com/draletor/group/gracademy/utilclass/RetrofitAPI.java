@@ -2,11 +2,10 @@ package com.draletor.group.gracademy.utilclass;
 
 import com.draletor.group.gracademy.model.LoginResponse;
 import com.draletor.group.gracademy.model.RetrofitResponse;
+import com.google.gson.JsonObject;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -83,5 +82,5 @@ public interface RetrofitAPI {
                                      );
 
     @POST("setbaseurl/userapi/")
-    Call<JSONObject> setbaseurl();
+    Call<JsonObject> setbaseurl();
 }

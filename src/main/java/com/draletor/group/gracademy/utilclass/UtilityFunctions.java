@@ -5,8 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.draletor.group.gracademy.control.AppData;
-
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,14 +59,14 @@ public  class UtilityFunctions {
                 .build();
 
         RetrofitAPI retrofitAPI=retrofit.create(RetrofitAPI.class);
-        Call<JSONObject> baseUrl=retrofitAPI.setbaseurl();
-        baseUrl.enqueue(new Callback<JSONObject>() {
+        Call<JsonObject> baseUrl=retrofitAPI.setbaseurl();
+        baseUrl.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    String primary=response.body().getString("primary");
-                    String  baseUrl=response.body().getString("baseUrl");
-                    String backupUrl=response.body().getString("backupUrl");
+                    String primary=response.body().get("primary").getAsString();
+                    String  baseUrl=response.body().get("baseUrl").getAsString();
+                    String backupUrl=response.body().get("backupUrl").getAsString();
                     AppData.baseUrl=primary+"/";
 
 
@@ -77,7 +76,7 @@ public  class UtilityFunctions {
             }
 
             @Override
-            public void onFailure(Call<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("error","retrofit failed"+t.toString());
             }
         });
