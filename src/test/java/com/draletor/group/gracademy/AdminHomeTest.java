@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +232,10 @@ public class AdminHomeTest {
         assertTrue(rate.isShowing());
         rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         SchoolServer.waitFor(home::isFinishing);
+        assertEquals(1L, (long) stored.getAppRaterTime()[2]);
+        home.onBackPressed();
+        home.onBackPressed();
+        assertSame(rate, ShadowDialog.getLatestDialog());
         assertEquals(1L, (long) stored.getAppRaterTime()[2]);
 
         home.findViewById(R.id.logout).performClick();

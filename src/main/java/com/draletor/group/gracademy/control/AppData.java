@@ -250,8 +250,8 @@ public class AppData {
     /**
      * The homes' back press: counts the launch and, once LAUNCHES_UNTIL_PROMPT launches and
      * DAYS_UNTIL_PROMPT days from the first are reached, asks for a rating unless the user has
-     * chosen; otherwise it closes the app. The rate flag is written as 0 while the value read
-     * before the write decides.
+     * chosen; otherwise it closes the app. The rate flag is written back as it was read, so the
+     * user's choice holds.
      */
     public static void homeBackPressed(Activity activity) {
         DataStoring dataStoring = new DataStoring(activity);
@@ -263,7 +263,7 @@ public class AppData {
         if (firstLaunch == 0) {
             firstLaunch = System.currentTimeMillis();
         }
-        dataStoring.saveAppRaterTime(firstLaunch, launchCount, 0);
+        dataStoring.saveAppRaterTime(firstLaunch, launchCount, rateClicked);
 
         if (launchCount >= LAUNCHES_UNTIL_PROMPT
                 && System.currentTimeMillis() >= firstLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)
