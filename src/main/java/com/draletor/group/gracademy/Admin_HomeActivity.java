@@ -648,10 +648,11 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                         Log.e("Volley Error", volleyError.toString());
                     }
                 }) {
+            private final int socketTimeout = 10000;//10 seconds
+            private final RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                int socketTimeout = 10000;//10 seconds
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 return policy;
             }
             @Override
@@ -921,10 +922,11 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                         Log.e("Volley Error", volleyError.toString());
                     }
                 }) {
+            private final int socketTimeout = 10000;//10 seconds
+            private final RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                int socketTimeout = 10000;//10 seconds
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 return policy;
             }
             @Override
@@ -994,10 +996,11 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
                     }
                 }) {
+            private final int socketTimeout = 10000;//10 seconds
+            private final RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                int socketTimeout = 10000;//10 seconds
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 return policy;
             }
             @Override
@@ -1052,10 +1055,11 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
                     }
                 }) {
+            private final int socketTimeout = 10000;//10 seconds
+            private final RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                int socketTimeout = 10000;//10 seconds
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 return policy;
             }
 

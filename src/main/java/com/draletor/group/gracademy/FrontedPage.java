@@ -312,12 +312,14 @@ public class FrontedPage extends AppCompatActivity {
                 }
 
         ) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // The timeout is 10 s with 2 retries and a backoff multiplier of 1.0, so each
                 // attempt keeps the 10 s timeout. That makes up to 3 attempts, about 30 s in
                 // total, before the error listener runs.
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
             @Override
             protected Map<String, String> getParams() {
@@ -460,9 +462,11 @@ public class FrontedPage extends AppCompatActivity {
                     }
                 }
         ) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
 
             @Override
@@ -581,9 +585,11 @@ public class FrontedPage extends AppCompatActivity {
                 }
 
         ){
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
             @Override
             protected Map<String, String> getParams() {

@@ -457,14 +457,16 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             }
         }) {
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    10000,
+                    2,
+                    1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // Volley calls this override for every attempt, so each try waits 10000 ms, and
                 // with 2 retries and backoff 1.0 the request is sent at most 3 times.
-                return (new DefaultRetryPolicy(
-                        10000,
-                        2,
-                        1.0f));
+                return retryPolicy;
             }
 
             @Override
@@ -546,12 +548,14 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         }) {
 
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    10000,
+                    2,
+                    1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return (new DefaultRetryPolicy(
-                        10000,
-                        2,
-                        1.0f));
+                return retryPolicy;
             }
 
             @Override

@@ -447,14 +447,16 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
 
             }
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    10000,
+                    2,
+                    (float) 1.0);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // 10 s timeout, up to 2 retries, backoff multiplier 1.0 (timeouts 10 s, 20 s, 30
                 // s).
-                return new DefaultRetryPolicy(
-                        10000,
-                        2,
-                        (float) 1.0);
+                return retryPolicy;
             }
 
 
@@ -541,12 +543,14 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
 
             }
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    10000,
+                    2,
+                    (float) 1.0);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(
-                        10000,
-                        2,
-                        (float) 1.0);
+                return retryPolicy;
             }
 
             @Override

@@ -422,12 +422,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
             }
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    10000,
+                    2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(
-                        10000,
-                        2,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                return retryPolicy;
             }
 
             @Override
@@ -480,12 +482,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }) {
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    10000,
+                    2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(
-                        10000,
-                        2,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                return retryPolicy;
             }
 
             @Override

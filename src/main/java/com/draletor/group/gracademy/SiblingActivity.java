@@ -123,12 +123,14 @@ public class SiblingActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
             }
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    10000,
+                    2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(
-                        10000,
-                        2,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                return retryPolicy;
             }
 
             @Override

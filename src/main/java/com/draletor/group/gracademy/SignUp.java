@@ -562,10 +562,12 @@ public class SignUp extends AppCompatActivity {
             }
         }) {
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // 10-second timeout, up to 2 retries, and no backoff growth between them.
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
 
             @Override

@@ -290,14 +290,16 @@ public class SlidesActivity extends AppCompatActivity {
         }) {
 
             // 10 second timeout, two retries
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    5 * 2000, 2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
+            );
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // Timeout here is 5 * 2000 = 10000 ms, with up to 2 retries after the first try;
                 // the backoff multiplier grows the timeout on each retry.
-                return new DefaultRetryPolicy(
-                        5 * 2000, 2,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
-                );
+                return retryPolicy;
             }
 
             @Override

@@ -306,9 +306,10 @@ public class SplashScreen extends AppCompatActivity  {
 
         ){
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
                 return retryPolicy;
             }
 
@@ -443,9 +444,10 @@ public class SplashScreen extends AppCompatActivity  {
                     }
                 }) {
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
                 return retryPolicy;
             }
 
@@ -507,9 +509,10 @@ public class SplashScreen extends AppCompatActivity  {
                     }
                 }) {
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
                 return retryPolicy;
             }
 

@@ -953,11 +953,13 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // 10 s timeout, up to 2 retries, backoff multiplier 1 so the timeout stays 10 s;
                 // about 30 s at worst across three attempts.
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -1058,9 +1060,11 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -1137,9 +1141,11 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -1212,9 +1218,11 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -1330,9 +1338,11 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -1444,9 +1454,11 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -1512,9 +1524,11 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -1565,9 +1579,11 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override

@@ -333,9 +333,11 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 Log.e("Volley Error", error.toString());
             }
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -375,9 +377,11 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
             }
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override
@@ -413,9 +417,11 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
             }
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1f);
+                return retryPolicy;
             }
 
             @Override

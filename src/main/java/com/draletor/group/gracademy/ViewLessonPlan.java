@@ -208,11 +208,13 @@ public class ViewLessonPlan extends AppCompatActivity {
                 progressDialog.dismiss();
             }
         }) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // 10000 ms timeout, 2 retries, backoff multiplier 1. Every attempt waits 10 s, so
                 // one request can take up to 3 × 10 s = 30 s before the error listener runs.
-                return new DefaultRetryPolicy(10000, 2, 1);
+                return retryPolicy;
             }
 
             @Override

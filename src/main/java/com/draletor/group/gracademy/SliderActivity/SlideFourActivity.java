@@ -137,10 +137,12 @@ public class SlideFourActivity extends AppCompatActivity {
 
             }
         }){
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000,2,1);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // 10000 ms timeout, 2 retries, multiplier 1, for at most about 30 s in total.
-                return new DefaultRetryPolicy(10000,2,1);
+                return retryPolicy;
             }
 
             @Override
@@ -257,9 +259,11 @@ public class SlideFourActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Something went worng!!",Toast.LENGTH_LONG).show();
             }
         }){
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000,2,1);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000,2,1);
+                return retryPolicy;
             }
 
             @Override

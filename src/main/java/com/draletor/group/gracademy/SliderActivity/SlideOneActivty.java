@@ -148,11 +148,13 @@ public class SlideOneActivty extends AppCompatActivity {
 
             }
         }){
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000,2,1);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // 10000 ms timeout, 2 retries, backoff multiplier 1. Each attempt waits 10 s, for
                 // at most about 30 s.
-                return new DefaultRetryPolicy(10000,2,1);
+                return retryPolicy;
             }
 
             @Override
@@ -268,10 +270,12 @@ public class SlideOneActivty extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Something went worng!!",Toast.LENGTH_LONG).show();
             }
         }){
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000,2,1);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // The same policy as the other requests: 10 s per attempt, up to 3 attempts.
-                return new DefaultRetryPolicy(10000,2,1);
+                return retryPolicy;
             }
 
             @Override

@@ -269,12 +269,12 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                 return map;
             }
 
+            private final int socketTimeout = 10000;
+            private final RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                int socketTimeout = 10000;
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
                 return policy;
-
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
@@ -442,10 +442,11 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
 
             }
         }) {
+            private final int socketTimeout = 10000;
+            private final RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                int socketTimeout = 10000;
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
                 return policy;
             }
         };
@@ -586,10 +587,11 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                 return map;
             }
 
+            private final int socketTimeout = 10000;
+            private final RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                int socketTimeout = 10000;
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
                 return policy;
             }
         };

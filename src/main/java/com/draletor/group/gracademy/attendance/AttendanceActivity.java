@@ -272,11 +272,13 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
         ) {
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // Each attempt waits 10 s and there are 2 retries with a backoff multiplier of 1,
                 // so 10 s for each attempt.
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
 
             @Override

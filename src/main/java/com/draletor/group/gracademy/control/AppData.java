@@ -176,9 +176,10 @@ public class AppData {
                     }
                 }) {
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
                 return retryPolicy;
             }
 

@@ -259,11 +259,13 @@ public class UtilFunctions {
                 return params;
             }
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // Each attempt waits 10 seconds, with up to 2 retries. The backoff multiplier of
                 // 1.0 keeps every timeout at 10 seconds.
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
         };
 
@@ -469,9 +471,11 @@ public class UtilFunctions {
                 return params;
             }
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(
@@ -582,9 +586,11 @@ public class UtilFunctions {
                 return params;
             }
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(
@@ -764,9 +770,11 @@ public class UtilFunctions {
                 return kv;
             }
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
         };
 
@@ -880,9 +888,11 @@ public class UtilFunctions {
                 return map;
             }
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
         };
 
@@ -994,9 +1004,11 @@ public class UtilFunctions {
                 return params;
             }
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1.0f);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000, 2, 1.0f);
+                return retryPolicy;
             }
         };
 

@@ -612,15 +612,17 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
                     }
                 }){
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                    10000,
+                    2,
+                    1f
+            );
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // Each try waits up to 10 seconds and is retried twice with a backoff multiplier
                 // of 1, so three tries of 10 seconds each, about 30 seconds at most.
-                return new DefaultRetryPolicy(
-                        10000,
-                        2,
-                        1f
-                );
+                return retryPolicy;
             }
 
 
@@ -835,14 +837,16 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
                      }
                 }) {
 
+                    private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
+                            10000,
+                            2,
+                            1f
+                    );
+
                     @Override
                     public RetryPolicy getRetryPolicy() {
                         // Same retry timing as getData: three tries of 10 seconds each at most.
-                        return new DefaultRetryPolicy(
-                                10000,
-                                2,
-                                1f
-                        );
+                        return retryPolicy;
                     }
 
 

@@ -519,13 +519,15 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
 
             }
         }){
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10 * 1000,
+                    2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT );
+
             @Override
             public RetryPolicy getRetryPolicy() {
                 // Each request waits up to 10 seconds and is retried at most twice with the
                 // default backoff multiplier, so a POST may reach the server more than once.
-                return new DefaultRetryPolicy(10 * 1000,
-                        2,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT );
+                return retryPolicy;
             }
             @Nullable
             @Override
@@ -608,11 +610,13 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
 
             }
         }){
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10 * 1000,
+                    2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT );
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10 * 1000,
-                        2,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT );
+                return retryPolicy;
             }
             @Nullable
             @Override

@@ -151,11 +151,13 @@ public class BDMReciever extends BroadcastReceiver {
             }
         }) {
 
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000,
+                    2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
             @Override
             public RetryPolicy getRetryPolicy() {
-                return new DefaultRetryPolicy(10000,
-                        2,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                return retryPolicy;
             }
 
             @Override
