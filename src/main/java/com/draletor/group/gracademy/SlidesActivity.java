@@ -76,7 +76,9 @@ public class SlidesActivity extends AppCompatActivity {
                         btnContinue.setVisibility(View.GONE);
                         btnSkip.setVisibility(View.GONE);
                         btnGotit.setVisibility(View.VISIBLE);
+                        btnRightArrow.setVisibility(View.GONE);
                     }
+                    btnLeftArrow.setVisibility(View.VISIBLE);
                     imageView.setBackgroundResource(slideImg[count]);
                 }
             }

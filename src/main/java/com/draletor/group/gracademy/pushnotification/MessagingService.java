@@ -79,6 +79,7 @@ public class MessagingService extends FirebaseMessagingService {
             } else {
                 dataBaseHelper.saveNotice(noticeID, title, message);
             }
+            cursor.close();
 
             //creating NotificationManagerActivity object
             NotificationManagerActivity mNotificationManager = new NotificationManagerActivity(getApplicationContext());
