@@ -109,10 +109,11 @@ public class SignUp extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(txtPassword.getWindowToken(), 0);
                 // All rules are cleared and added again on every click so that they do not pile up
-                // across repeated attempts. This also drops the institute-name rule added in the
-                // dialog, so that rule is only enforced when the admin role is picked again.
+                // across repeated attempts; the institute-name rule is added again for the admin role.
                 awesomeValidation.clear();
                 addValidationToViews();
+                if (userType.equalsIgnoreCase("admin"))
+                    awesomeValidation.addValidation(SignUp.this, R.id.txtInstituteName, ".{2,}", R.string.notblank);
                 if (userType.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "Please select user type!", Toast.LENGTH_LONG).show();
                 }else if (awesomeValidation.validate())
@@ -247,8 +248,8 @@ public class SignUp extends AppCompatActivity {
                 lblBdmCode.setVisibility(View.VISIBLE);
                 lblShortCode.setVisibility(View.GONE);
                 schoolCodeLayout.setVisibility(View.GONE);
-                // Institute name is required only for admins. The rule is added here, but the
-                // register click clears all rules before checking.
+                // Institute name is required only for admins. The rule is added here, and the
+                // register click adds it again after clearing all rules.
                 awesomeValidation.addValidation(SignUp.this, R.id.txtInstituteName, ".{2,}", R.string.notblank);
                 dialog.dismiss();
             }

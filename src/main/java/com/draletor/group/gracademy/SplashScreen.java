@@ -273,7 +273,7 @@ public class SplashScreen extends AppCompatActivity  {
     }
     private void postReq() {
 
-        String url = AppData.baseUrl+"directlogin/userapi/"+AppData.userID+"/"+AppData.userType+"/"+AppData.name+"/"+AppData.password;
+        String url = AppData.baseUrl+"directlogin/userapi/"+AppData.userID+"/"+AppData.userType;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
@@ -375,6 +375,7 @@ public class SplashScreen extends AppCompatActivity  {
                     for (String per : listPermissionsNeeded) {
                         permission += "\n" + per;
                     }
+                    runThread();
                 }
                 return;
             }

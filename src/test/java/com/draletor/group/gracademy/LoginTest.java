@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,13 @@ public class LoginTest {
         stored.setSessionId("", "");
 
         typeAndLogIn("smenon", "menon456");
+        Dialog refused = roleDialog();
+        AppData.baseUrl = base + "gone/";
+        refused.findViewById(R.id.btnTeacher).performClick();
+        SchoolServer.waitFor(() -> "Something went wrong!!".equals(ShadowToast.getTextOfLatestToast()));
+        AppData.baseUrl = base;
+
+        typeAndLogIn("smenon", "menon456");
         Dialog roles = roleDialog();
         assertEquals(View.GONE, roles.findViewById(R.id.btnStudent).getVisibility());
         roles.findViewById(R.id.btnTeacher).performClick();
@@ -87,6 +95,7 @@ public class LoginTest {
         assertEquals("12", user[2]);
         assertEquals("teacher", user[8]);
         assertEquals(base, user[5] + "/");
+        assertFalse("the password is not stored", app.getSharedPreferences("LoginDetails", 0).getAll().containsValue("menon456"));
 
         stored.displaySlides("displayed");
         AppData.userID = AppData.userType = AppData.userRole = "";
@@ -165,6 +174,15 @@ public class LoginTest {
         assertEquals("", ((EditText) form.findViewById(R.id.txtFirstName)).getText().toString());
         assertEquals("", code.getText().toString());
         assertNull(contact.getError());
+
+        form.findViewById(R.id.txtUserType).performClick();
+        roleDialog().findViewById(R.id.btnAdmin).performClick();
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        contact.setText("9876543210");
+        form.findViewById(R.id.registerBtn).performClick();
+        assertEquals(form.getString(R.string.notblank), String.valueOf(((EditText) form.findViewById(R.id.txtInstituteName)).getError()));
     }
 
     private SiblingActivity siblings(Student_HomeActivity home) throws Exception {

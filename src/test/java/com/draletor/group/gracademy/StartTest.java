@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.Manifest.permission.ACCESS_NETWORK_STATE;
 import static android.Manifest.permission.CAMERA;
@@ -121,8 +122,9 @@ public class StartTest {
         int[] answers = new int[PERMISSIONS.length];
         Arrays.fill(answers, PERMISSION_DENIED);
         splash.onRequestPermissionsResult(SplashScreen.MULTIPLE_PERMISSIONS, PERMISSIONS, answers);
-        idle(3000);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        idle(2000);
+        Intent denied = shadowOf(app).getNextStartedActivity();
+        assertEquals("a denial still goes on", SlideOneActivty.class.getName(), denied == null ? null : screen(denied));
         Arrays.fill(answers, PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(SplashScreen.MULTIPLE_PERMISSIONS, PERMISSIONS, answers);
         idle(1900);
@@ -302,6 +304,16 @@ public class StartTest {
             Thread.sleep(50);
         }
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a login the server fails keeps the stored user
+        AppData.baseUrl = base + "gone/";
+        app.sendBroadcast(new Intent("com.proict.llc.imsbdmlogin").putExtra("userID", "11")
+                .putExtra("userType", "teacher").putExtra("clientID", "7").putExtra("branchID", "1"));
+        idle(0);
+        assertEquals("13", stored.getUserData()[2]);
+        SchoolServer.waitFor(() -> "Something went wrong!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13", stored.getUserData()[2]);
+        AppData.baseUrl = base;
 
         stored.displaySlides("displayed");
         shadowOf(app).grantPermissions(PERMISSIONS);

@@ -290,7 +290,9 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<LoginResponse> call, @NonNull retrofit2.Response<LoginResponse> response) {
-                if (response.body().getError()) {
+                if (response.body() == null) {
+                    Toast.makeText(context, "Something went wrong!!", Toast.LENGTH_LONG).show();
+                } else if (response.body().getError()) {
                     Snackbar.make(rootLayout, "" + response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                 } else {
                     try {

@@ -19,7 +19,7 @@ public class DataStoring {
         SharedPreferences.Editor editor = logIdDetails.edit();
 
         editor.putString("Email", username);
-        editor.putString("Password", passwd);
+        editor.remove("Password");
         editor.putString("userType", usertype);
         editor.putString("name", username1);
         editor.putString("imgPath", imgPath);
@@ -122,7 +122,7 @@ public class DataStoring {
         SharedPreferences.Editor editor = logdata.edit();
 
         editor.putString("username", username);
-        editor.putString("password", password);
+        editor.remove("password");
 
         editor.commit();
     }

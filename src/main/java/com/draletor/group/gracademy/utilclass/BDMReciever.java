@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -42,14 +43,6 @@ public class BDMReciever extends BroadcastReceiver {
                            final String clientID, final String branchID){
         final String url= AppData.baseUrl+"login/userapi";
 
-        dataStoring.saveData("", "", "",  "", "", "",
-                "", "", "", "","", "", "","");
-
-        dataStoring.saveAppData("", "", "", "", "", "",
-                "", "", "", "", "", "", false,"","","","","","");
-
-        dataStoring.saveSchoolLogo("","","","","");
-        dataStoring.dashBoardData(0,0,0,0,0,0,0,0,0,0,0,0,0,0,0);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -87,6 +80,15 @@ public class BDMReciever extends BroadcastReceiver {
                                 String email = userObject.getString("email");
                                 String phone = userObject.getString("phone");
                                 String userRole=userObject.getString("userRole");
+
+                                dataStoring.saveData("", "", "",  "", "", "",
+                                        "", "", "", "","", "", "","");
+
+                                dataStoring.saveAppData("", "", "", "", "", "",
+                                        "", "", "", "", "", "", false,"","","","","","");
+
+                                dataStoring.saveSchoolLogo("","","","","");
+                                dataStoring.dashBoardData(0,0,0,0,0,0,0,0,0,0,0,0,0,0,0);
 
                                 //storing user data
                                 dataStoring.saveData( email, "", userType,  firstName+" "+lastName,
@@ -147,7 +149,7 @@ public class BDMReciever extends BroadcastReceiver {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Something went wrong!!", Toast.LENGTH_LONG).show();
             }
         }) {
 
