@@ -27,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -90,6 +92,17 @@ public class StudentHomeTest {
         assertEquals("AttendanceActivity", target(calendar));
         AttendanceActivity month = Robolectric.buildActivity(AttendanceActivity.class, calendar).setup().get();
         assertEquals(today.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)), text(month.findViewById(R.id.tv_month)));
+        LocalDate before = today.minusMonths(1);                           // a chosen month: its own marks
+        marks = post("fetch_attendance", "userID=101&userType=student&thismonth=" + before.getMonthValue() + "&thisyear=" + before.getYear())
+                .getJSONArray("attandence");
+        int[] m = new int[3];
+        for (int i = 0; i < marks.length(); i++) {
+            m["12H".indexOf(marks.getJSONObject(i).getString("status"))]++;
+        }
+        PieChartData drawn = h.attendanceChart.getPieChartData();
+        h.utilFunctions.getAttendanceCount(h, h.progressDialog, before.getMonthValue() - 1, before.getYear());
+        SchoolServer.waitFor(() -> h.attendanceChart.getPieChartData() != drawn);
+        assertTrue(pie(h.attendanceChart), pie(h.attendanceChart).startsWith(m[0] + ":" + m[0] + " " + m[1] + ":" + m[1] + " " + m[2] + ":" + m[2] + " "));
     }
 
     @Test
@@ -110,6 +123,14 @@ public class StudentHomeTest {
         h.utilFunctions.getStudentFeeStatus(h, h.classID, h.progressDialog);
         SchoolServer.waitFor(() -> h.feeChart.getPieChartData() != before);
         assertEquals(fees, pie(h.feeChart));
+        ServerSocket closed = new ServerSocket(0);                         // the school's server out of reach: told so
+        closed.close();
+        AppData.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        int toasts = ShadowToast.shownToastCount();
+        h.utilFunctions.getStudentFeeStatus(h, h.classID, h.progressDialog);
+        SchoolServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Something went wrong!!!", ShadowToast.getTextOfLatestToast());
+        SchoolServer.start();
     }
 
     @Test

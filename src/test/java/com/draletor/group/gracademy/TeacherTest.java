@@ -24,6 +24,7 @@ import com.draletor.group.gracademy.attendance.AttendanceActivity;
 import com.draletor.group.gracademy.forms.AddStudyMaterial;
 import com.draletor.group.gracademy.model.AttendanceModel;
 import com.draletor.group.gracademy.model.LessonPlanData;
+import com.draletor.group.gracademy.model.TimeTableModel;
 import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 import com.draletor.group.gracademy.timetable.TimeTable;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -259,6 +261,11 @@ public class TeacherTest {
                 days.getView(i, null, grid);
             }
         }
+        View recycled = null;
+        for (int i = 0; i < days.getCount(); i++) {                       // a cell drawn again for another day
+            recycled = days.getView(i, recycled, grid);
+            assertEquals((String) days.getItem(i), look(days.getView(i, null, grid)), look(recycled));
+        }
         int absent = 0, leave = 0;
         for (AttendanceModel record : AttendanceModel.attendanceList) {
             View cell = days.getView((int) DAYS.between(first, LocalDate.parse(record.completeDate)), null, grid);
@@ -274,8 +281,9 @@ public class TeacherTest {
             } else if (record.status.equals("H")) {
                 leave++;
                 assertEquals(app.getColor(R.color.leavecolro), colour);
-            } else if (!absentOrLeave.contains(record.completeDate)) {     // a present day, or an event counted as one
-                present++;
+            } else if (!absentOrLeave.contains(record.completeDate)) {     // a present day, or an event on a day without one
+                present += record.type.equals("event") && AttendanceModel.attendanceList.stream()
+                        .anyMatch(r -> r.completeDate.equals(record.completeDate) && r.status.equals("1")) ? 0 : 1;
                 assertEquals(events.contains(record.completeDate) ? R.drawable.event : R.drawable.present, mark);
             }
         }
@@ -302,6 +310,14 @@ public class TeacherTest {
                 dialog.dismiss();
             }
         }
+    }
+
+    /** A calendar cell's background colour, day colour and status mark. */
+    private static String look(View cell) {
+        View mark = cell.findViewById(R.id.txtstatus);
+        return (cell.getBackground() instanceof ColorDrawable ? ((ColorDrawable) cell.getBackground()).getColor() : 0) + " "
+                + ((TextView) cell.findViewById(R.id.date)).getCurrentTextColor() + " "
+                + (mark.getBackground() == null ? 0 : shadowOf(mark.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -351,5 +367,9 @@ public class TeacherTest {
         assertEquals("[1 Science Class 6 A]", rows(timetable, 5).toString());
         tabs.getTabAt(1).select();
         assertEquals("[]", rows(timetable, 1).toString());
+        ActivityController<TimeTable> later = Robolectric.buildActivity(TimeTable.class, intent).create();
+        SchoolServer.waitFor(() -> !TimeTableModel.timetableList.isEmpty()); // the answer comes before the pages start
+        timetable = later.start().resume().visible().get();
+        assertEquals("[1 Mathematics Class 5 A, 3 Science Class 6 A]", rows(timetable, 0).toString());
     }
 }

@@ -66,9 +66,10 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
             utilFunctions.initializeVariables(this);
         }
         init();
-        // cal_month is the month being shown. HwAdapter keeps this same instance and sets its day
-        // to 1, so the month steps below always begin from day 1.
+        // cal_month is the month being shown, from day 1 (HwAdapter keeps this same instance and
+        // sets its day to 1 too), so the month steps below always begin from day 1.
         cal_month = (GregorianCalendar) GregorianCalendar.getInstance();
+        cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         cal_month_copy = (GregorianCalendar) cal_month.clone();
         tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -217,7 +218,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                                 for (int i = 0; i < weekoff.length(); i++) {
                                     // Week-off values are read as 1 to 7, with 1 meaning Monday
                                     // and 7 meaning Sunday. Any value outside that range throws,
-                                    // and the catch below swallows it, so no adapter is set.
+                                    // and the catch below shows the error toast, so no adapter is set.
                                     int position = Integer.parseInt(weekoff.get(i).toString());
                                     weekoff_dayName.add(daynamearr[position - 1]);
                                     weekoffNames += daynamearr[position - 1] + " ";
@@ -261,6 +262,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Something went wrong!!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {

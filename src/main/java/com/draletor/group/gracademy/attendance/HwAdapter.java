@@ -94,12 +94,13 @@ class HwAdapter extends BaseAdapter {
                         } else if (attendanceList.get(i).type.equalsIgnoreCase("event")) {
                             txt.setBackgroundResource(R.drawable.event);
                             // On an event day, an absence or leave on the same date changes the
-                            // mark. Otherwise the event day counts as present.
+                            // mark. Otherwise the event day counts as present, once: a present
+                            // entry on the same date has already counted it.
                             if(isAbsent(attendanceList.get(i).completeDate)){
                                 txt.setBackgroundResource(R.drawable.ic_clear_black_24dp);
                             }else if(isLeave(attendanceList.get(i).completeDate)){
                                 txt.setBackgroundResource(R.color.leavecolro);
-                            }else if (countDay) {
+                            }else if (countDay && !isPresent(attendanceList.get(i).completeDate)) {
                                 presentCount++;
                             }
                         }
@@ -148,6 +149,13 @@ class HwAdapter extends BaseAdapter {
                     return true;
                 }
             }
+        }
+        return false;
+    }
+
+    private boolean isPresent(String date){
+        for (AttendanceModel entry : AttendanceModel.attendanceList) {
+            if (entry.completeDate.equalsIgnoreCase(date) && entry.status.equals("1")) return true;
         }
         return false;
     }
@@ -217,6 +225,10 @@ class HwAdapter extends BaseAdapter {
         TextView dayView = (TextView) row.findViewById(R.id.date);
         TextView txt = (TextView) row.findViewById(R.id.txtstatus);
         ImageView eventTxt = (ImageView) row.findViewById(R.id.eventTXt);
+        // A recycled cell loses the colours and mark of the day it showed before.
+        row.setBackgroundResource(0);
+        dayView.setTextColor(context.getResources().getColor(android.R.color.black));
+        txt.setBackgroundResource(0);
         String[] separatedTime = day_string.get(position).split("-");
         String day = separatedTime[2];
         try {

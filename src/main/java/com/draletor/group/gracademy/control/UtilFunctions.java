@@ -254,8 +254,9 @@ public class UtilFunctions {
                 Map<String, String> params = new HashMap<>();
                 params.put("userID",AppData.userID);
                 params.put("userType",AppData.userType);
-                params.put("thismonth","");
-                params.put("thisyear","");
+                // month is Calendar's, from 0; the server takes 1 to 12.
+                params.put("thismonth",""+(month+1));
+                params.put("thisyear",""+year);
                 return params;
             }
 
@@ -803,8 +804,10 @@ public class UtilFunctions {
 
                     // Splitting "monthname" on commas and passing it through a HashSet drops
                     // repeated months, so "1,2,2" gives two paid months, not three; order is lost,
-                    // which is fine because only contains() and size() are used later.
+                    // which is fine because only contains() and size() are used later. An empty
+                    // text (no month paid) gives no month.
                     ArrayList<String> paidmonthlist = new ArrayList<>(new HashSet<>(Arrays.asList(pmonth.split(","))));
+                    paidmonthlist.remove("");
                     ArrayList<Integer> monthfee = new ArrayList<>();
                     int totalFee = 0;
                     int currentDue = 0;
@@ -875,7 +878,7 @@ public class UtilFunctions {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Something went wrong!!!", Toast.LENGTH_LONG).show();
             }
         }){
             @Override

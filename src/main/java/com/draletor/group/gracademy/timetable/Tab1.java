@@ -69,6 +69,9 @@ public class Tab1 extends Fragment {
         // One receiver takes both actions; only "viewTimeTable" can show the empty-list message.
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
+        // Rows are built at once from the data already loaded, which a broadcast sent while this
+        // page was stopped or had no view left unshown.
+        setAdapterData();
     }
 
     /**

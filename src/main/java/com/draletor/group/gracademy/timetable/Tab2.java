@@ -69,6 +69,9 @@ public class Tab2 extends Fragment {
         // Like Tab1's, this page is loaded at start, so it also takes the data's "viewTimeTable".
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
+        // Rows are built at once from the data already loaded, which a broadcast sent while this
+        // page was stopped or had no view left unshown.
+        setAdapterData();
     }
 
     /**

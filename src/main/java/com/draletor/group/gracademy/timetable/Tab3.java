@@ -65,9 +65,13 @@ public class Tab3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Only the "viewTimeTableTab" action is taken here, so no empty message comes from
-        // broadcasts.
+        // Like Tab1's, it also takes the data's "viewTimeTable", for a page made again with the
+        // screen before the data comes; no empty message comes from broadcasts.
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
+        getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
+        // Rows are built at once from the data already loaded, which a broadcast sent while this
+        // page was stopped or had no view left unshown.
+        setAdapterData();
     }
 
     public BroadcastReceiver viewTimeTable = new BroadcastReceiver() {

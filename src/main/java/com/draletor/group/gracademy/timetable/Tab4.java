@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Timetable page for one weekday, chosen by tabPosition, with 0 for Monday through 6 for Sunday.
- * Its rows are filled only when a "viewTimeTableTab" broadcast arrives.
+ * Its rows are filled at start and whenever a "viewTimeTableTab" or "viewTimeTable" broadcast arrives.
  */
 public class Tab4 extends Fragment {
     LinearLayout rootLayout;
@@ -86,10 +86,14 @@ public class Tab4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registration lives from onStart to onStop, so broadcasts sent while the fragment is
-        // stopped are missed. This call must stay paired with the unregister in onStop, because
-        // unregistering a receiver that was never registered throws.
+        // Registration lives from onStart to onStop; a broadcast sent while the fragment is
+        // stopped is made up for below. This call must stay paired with the unregister in onStop,
+        // because unregistering a receiver that was never registered throws.
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
+        getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
+        // Rows are built at once from the data already loaded, which a broadcast sent while this
+        // page was stopped or had no view left unshown.
+        setAdapterData();
     }
 
     private void setAdapterData(){

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * Timetable page for Friday (tabPosition 4). It is filled from the shared
- * TimeTableModel.timetableList whenever a "viewTimeTableTab" broadcast is received.
+ * TimeTableModel.timetableList at start and whenever a "viewTimeTableTab" or "viewTimeTable" broadcast
+ * is received.
  */
 public class Tab5 extends Fragment {
     LinearLayout rootLayout;
@@ -89,6 +90,10 @@ public class Tab5 extends Fragment {
         // Active only between onStart and onStop. Keep this paired with the unregister in onStop,
         // which throws for a receiver that is not registered.
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
+        getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
+        // Rows are built at once from the data already loaded, which a broadcast sent while this
+        // page was stopped or had no view left unshown.
+        setAdapterData();
     }
 
     private void setAdapterData(){

@@ -23,8 +23,8 @@ import com.draletor.group.gracademy.model.TimeTableModel;
 import java.util.ArrayList;
 
 /**
- * Timetable page for Saturday (tabPosition 5). Rows come from the shared static list each time the
- * "viewTimeTableTab" broadcast arrives.
+ * Timetable page for Saturday (tabPosition 5). Rows come from the shared static list at start and
+ * each time the "viewTimeTableTab" or "viewTimeTable" broadcast arrives.
  */
 public class Tab6 extends Fragment {
     LinearLayout rootLayout;
@@ -84,8 +84,12 @@ public class Tab6 extends Fragment {
     public void onStart() {
         super.onStart();
         // Pairs with the unregister in onStop. Broadcasts sent while the fragment is stopped are
-        // not received.
+        // not received; the rebuild below makes up for them.
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
+        getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
+        // Rows are built at once from the data already loaded, which a broadcast sent while this
+        // page was stopped or had no view left unshown.
+        setAdapterData();
     }
 
     private void setAdapterData(){

@@ -23,8 +23,8 @@ import com.draletor.group.gracademy.model.TimeTableModel;
 import java.util.ArrayList;
 
 /**
- * Timetable page for Sunday (tabPosition 6). It is filled when the "viewTimeTableTab" broadcast is
- * received.
+ * Timetable page for Sunday (tabPosition 6). It is filled at start and when the "viewTimeTableTab" or
+ * "viewTimeTable" broadcast is received.
  */
 public class Tab7 extends Fragment {
     LinearLayout rootLayout;
@@ -86,6 +86,10 @@ public class Tab7 extends Fragment {
         super.onStart();
         // Registered for the started period only. It must be unregistered exactly once in onStop.
         getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTableTab"));
+        getActivity().registerReceiver(viewTimeTable, new IntentFilter("viewTimeTable"));
+        // Rows are built at once from the data already loaded, which a broadcast sent while this
+        // page was stopped or had no view left unshown.
+        setAdapterData();
     }
 
     private void setAdapterData(){
