@@ -9,14 +9,17 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draletor.group.gracademy.adapters.SliderAdapter;
 import com.draletor.group.gracademy.control.AppData;
 import com.draletor.group.gracademy.databasehelper.DataBaseHelper;
 import com.draletor.group.gracademy.databasehelper.DataStoring;
 import com.draletor.group.gracademy.forms.AddStudyMaterial;
+import com.draletor.group.gracademy.model.ShortCutModel;
 import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 
 import java.util.ArrayList;
@@ -98,6 +101,19 @@ public class AdminHomeTest {
         return opened;
     }
 
+    /** The list positions of the tiles on page n of a shortcut pager that builds its pages from 0 on. */
+    private static String tiles(SliderAdapter adapter, ViewGroup box, int page) {
+        ViewGroup row = null;
+        for (int p = 0; p <= page; p++) {
+            row = (ViewGroup) ((ViewGroup) adapter.instantiateItem(box, p)).getChildAt(0);
+        }
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            ids.append(' ').append(row.getChildAt(i).getId());
+        }
+        return ids.toString().trim();
+    }
+
     @Test
     public void startUpKeepsAValidUserRefreshesTheProfileAndSendsAnUnknownOneToLogin() throws Exception {
         AppData.baseNewUrl = "";
@@ -166,6 +182,18 @@ public class AdminHomeTest {
 
         Admin_HomeActivity again = Robolectric.buildActivity(Admin_HomeActivity.class, home.getIntent()).create().start().get();
         assertEquals(2, pager(again).getAdapter().getCount());
+
+        // a partial last page shows its items, and a page past the third its own
+        ArrayList<ShortCutModel> items = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            items.add(new ShortCutModel("Tile " + i, "files/icons/fees.png", "tile/" + i));
+        }
+        FrameLayout box = new FrameLayout(home);
+        SliderAdapter ten = new SliderAdapter(home, new ArrayList<>(items.subList(0, 10)));
+        assertEquals(3, ten.getCount());
+        assertEquals("8 9", tiles(ten, box, 2));
+        assertEquals(1, new SliderAdapter(home, new ArrayList<>(items.subList(0, 3))).getCount());
+        assertEquals("12 13 14 15", tiles(new SliderAdapter(home, items), box, 3));
     }
 
     @Test

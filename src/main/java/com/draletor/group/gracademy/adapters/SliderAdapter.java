@@ -43,9 +43,8 @@ public class SliderAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Integer division drops a trailing partial group: 10 items give 2 pages and the last 2
-        // items are never shown; fewer than 4 items give no pages.
-        return itemList.size() / 4;
+        // A trailing partial group gets its own page: 10 items give 3 pages, 1 to 4 items give 1.
+        return (itemList.size() + 3) / 4;
     }
 
     @Override
@@ -53,8 +52,7 @@ public class SliderAdapter extends PagerAdapter {
         View myImageLayout = inflater.inflate(R.layout.slide, view, false);
         LinearLayout rootLayout = myImageLayout.findViewById(R.id.rootLayout);
         view.addView(myImageLayout, 0);
-        // Only pages 0 to 2 set a range, items 0-3, 4-7 and 8-11; for a later position index and
-        // size keep whatever the previously built page left in these shared fields.
+        // Page n shows items 4n to 4n+3, the last page only those that the list has.
         if (position == 0) {
             index = 0;
             size = 4;
@@ -64,10 +62,13 @@ public class SliderAdapter extends PagerAdapter {
         } else if (position == 2) {
             index = 8;
             size = 12;
+        } else {
+            index = position * 4;
+            size = index + 4;
         }
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = index; i < size; i++) {
+        for (int i = index; i < size && i < itemList.size(); i++) {
             final View v = LayoutInflater.from(context).inflate(R.layout.layout_shortcut_item, null);
             // The view id holds the item's list index, and the click handler reads it back to find
             // its item.

@@ -42,8 +42,8 @@ public class SliderAdapterfront extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Partial groups are dropped: 7 items give 1 page showing items 0-3 only.
-        return itemList.size() / 4;
+        // A partial group gets its own page: 7 items give 2 pages, items 0-3 and 4-6.
+        return (itemList.size() + 3) / 4;
     }
 
     @Override
@@ -51,8 +51,7 @@ public class SliderAdapterfront extends PagerAdapter {
         View myImageLayout = inflater.inflate(R.layout.slide, view, false);
         LinearLayout rootLayout = myImageLayout.findViewById(R.id.rootLayout);
         view.addView(myImageLayout, 0);
-        // Ranges exist only for the first three pages; any later page reuses the range left in the
-        // shared index and size fields.
+        // Page n shows items 4n to 4n+3, the last page only those that the list has.
         if (position == 0) {
             index = 0;
             size = 4;
@@ -62,10 +61,13 @@ public class SliderAdapterfront extends PagerAdapter {
         } else if (position == 2) {
             index = 8;
             size = 12;
+        } else {
+            index = position * 4;
+            size = index + 4;
         }
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = index; i < size; i++) {
+        for (int i = index; i < size && i < itemList.size(); i++) {
             final View v = LayoutInflater.from(context).inflate(R.layout.layout_shortcut_item, null);
             // The id stores the list index so the click handler can look its item up again.
             v.setId(i);
