@@ -154,6 +154,9 @@ public class StudentHomeTest {
                 shown(quiz, R.id.txtTestTitle, R.id.txtSubject, R.id.firstView, R.id.txtHours, R.id.txtTotalQuestion, R.id.txtammount));
         quiz.findViewById(R.id.btnStartTest).performClick();
         assertEquals("MainActivity url=dailyquiz/test/GK1219", target(started()));
+        RecyclerView.ViewHolder recycled = h.gridtestquiz.getChildViewHolder(h.gridtestquiz.getChildAt(1));
+        h.gridtestquiz.getAdapter().bindViewHolder(recycled, 0); // the card without a subject takes one with it
+        assertEquals("Daily maths quiz|Mathematics", shown(recycled.itemView, R.id.txtTitle, R.id.txtsubject));
         assertEquals(Arrays.asList("MainActivity url=mytest/test", "MainActivity url=dailyquiz/test"), clicks(h, R.id.viewallTest, R.id.viewallQuiz));
         Student_HomeActivity diya = open("diya", "diya2026");
         assertEquals("1 0", diya.gridtestpaper.getAdapter().getItemCount() + " " + diya.gridtestquiz.getAdapter().getItemCount());

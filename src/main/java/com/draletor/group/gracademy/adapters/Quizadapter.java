@@ -58,6 +58,8 @@ public class Quizadapter extends RecyclerView.Adapter<Quizadapter.MyViewHolder> 
         // the string; a real Java null here would throw.
         if (quizDataList.get(position).subject_name.equalsIgnoreCase("null")) {
             holder.txtSubject.setVisibility(View.GONE);
+        } else {
+            holder.txtSubject.setVisibility(View.VISIBLE);
         }
         holder.txtSubject.setText(quizDataList.get(position).subject_name);
 
