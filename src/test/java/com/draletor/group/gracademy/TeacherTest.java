@@ -137,6 +137,8 @@ public class TeacherTest {
             }
         }
         assertEquals("viewattendence/instructor", openedItem(menu, 4).getStringExtra("url"));
+        assertEquals("View Study Material", label(menu, 9));
+        assertEquals("studymaterial/assignment", openedItem(menu, 9).getStringExtra("url"));
         assertEquals(TimeTable.class.getName(), name(opened(home.findViewById(R.id.btnTimeTable))));
         assertEquals(NoticeBoard.class.getName(), name(opened(home.findViewById(R.id.btnnotice))));
         assertEquals(1, opened(home.findViewById(R.id.btnhomework)).getIntExtra("tab", 0));

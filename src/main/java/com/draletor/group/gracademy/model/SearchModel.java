@@ -180,7 +180,7 @@ public class SearchModel {
         adminMenusList.add(new SearchModel("Counsellor Managment","Admit Bulk Leads","","","bulkadd/leadmgt",""));
         adminMenusList.add(new SearchModel("Counsellor Managment","Lead Type","","","leadtype/leadmgt/1/",""));
         //Branch Management
-        adminMenusList.add(new SearchModel("Brach Managment","Add Branch","","","addbranch/branch",""));
+        adminMenusList.add(new SearchModel("Branch Managment","Add Branch","","","addbranch/branch",""));
         adminMenusList.add(new SearchModel("Branch Managment","View Branch","","","viewbranch/branch",""));
         //User Management
         adminMenusList.add(new SearchModel("User Managment","Add User","","","addnewuser/users",""));
@@ -195,10 +195,7 @@ public class SearchModel {
         adminMenusList.add(new SearchModel("Gallery Managment","","","addimagesdata/gallery","",""));
         //Settings
         adminMenusList.add(new SearchModel("Settings","Permission Settings","","","viewmodules/permission",""));
-        // The leading space makes this top label differ from "Settings" on the rows around it, so
-        // a grouping by exact string puts it in its own group and an exact-match search for
-        // "Settings" misses it.
-        adminMenusList.add(new SearchModel(" Settings","SMS Settings","","","smssetting/setting",""));
+        adminMenusList.add(new SearchModel("Settings","SMS Settings","","","smssetting/setting",""));
         adminMenusList.add(new SearchModel("Settings","Profile Settings","","","profile/setting",""));
         adminMenusList.add(new SearchModel("Settings","System Settings","","","systemsetting/setting",""));
         adminMenusList.add(new SearchModel("Settings","Document Settings","","","documentsetting/setting",""));
@@ -226,9 +223,8 @@ public class SearchModel {
         // label does.
         teachermenulist.add(new SearchModel("Lesson Plan","View Lesson Plan","","","lesson/subject",""));
         teachermenulist.add(new SearchModel("Assignment/ study Materials","Add Study Material","","","addstudymaterial/assignment",""));
-        // This row's link matches the "Daily Notes" row below, not a distinct study-material page,
-        // so the two labels lead to the same place.
-        teachermenulist.add(new SearchModel("Assignment/ study Materials","View Study Material","","","dailynotes/assignment/",""));
+        // The study material page, as in the admin's table; "Daily Notes" below has its own.
+        teachermenulist.add(new SearchModel("Assignment/ study Materials","View Study Material","","","studymaterial/assignment",""));
         teachermenulist.add(new SearchModel("Assignment/ study Materials","Daily Notes","","","dailynotes/assignment/",""));
         teachermenulist.add(new SearchModel("Assignment/ study Materials","Home Work","","","homework/assignment/",""));
         teachermenulist.add(new SearchModel("Assignment/ study Materials","Class Work","","","classwork/assignment/",""));
