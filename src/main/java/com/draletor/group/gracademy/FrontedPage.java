@@ -186,6 +186,7 @@ public class FrontedPage extends AppCompatActivity {
      */
     private static int currentPage = 0;
     String[] slider_img = new String[4];
+    Timer swipeTimer;
 
     // Banner slider that advances automatically every few seconds
     private void slider() {
@@ -208,13 +209,20 @@ public class FrontedPage extends AppCompatActivity {
 
         // The first advance comes 3.5 s after start, and then one every 3 s. The Handler posts
         // each step back to the main thread, because TimerTask runs on the Timer's own thread.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
         }, 3500, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner timer ends with its page, so a left or re-created page stops advancing.
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 
     /**

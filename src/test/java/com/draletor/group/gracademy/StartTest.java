@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +83,11 @@ public class StartTest {
     private static boolean shows(ImageView view, int rgb) {
         Drawable d = view.getDrawable();
         return d instanceof BitmapDrawable && (((BitmapDrawable) d).getBitmap().getPixel(0, 0) & 0xF8FCF8) == (rgb & 0xF8FCF8);
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     /** The address that the FruntedwebView an intent opens loads. */
@@ -270,6 +276,16 @@ public class StartTest {
         page = Robolectric.buildActivity(FrontedPage.class, front).setup().get();
         assertEquals(2, ((ViewPager) page.findViewById(R.id.pager1)).getAdapter().getCount());
         AppData.baseUrl = base;
+
+        // a page that is left stops its banner timer
+        long timers = timers();
+        ActivityController<FrontedPage> left = Robolectric.buildActivity(FrontedPage.class, front).setup();
+        assertEquals(timers + 1, timers());
+        left.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 5000; timers() > timers && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertEquals(timers, timers());
 
         // a school whose front page is off (enable_front "false" for its package) sends the guest to login
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
