@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -143,6 +144,15 @@ public class NoticeTest {
         File saved = new File(new File(Environment.getExternalStorageDirectory(), "CampusCover"), view.getData().getLastPathSegment());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/school-server/files/notices/fractions_worksheet.txt")),
                 Files.readAllBytes(saved.toPath()));
+
+        // a download that fails (the server does not answer) is not reported as complete
+        AppData.baseUrl = "http://127.0.0.1:1/";
+        dialog.findViewById(R.id.btnDownlaod).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        SchoolServer.waitFor(() -> !progress.isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        SchoolServer.start();
 
         // the second homework has no file, video or reply: its buttons stay hidden
         list.getChildAt(1).performClick();

@@ -511,9 +511,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                 // closing streams
                 output.close();
                 input.close();
+                return f_url[0];
             } catch (Exception e) {
-                // Any failure, including a missing length of zero, is only logged. The method
-                // always returns null, so onPostExecute still reports the download as complete.
+                // Any failure, including a missing length of zero, is logged and returns null,
+                // which onPostExecute reports as a failed download.
                 Log.e("Error: ", e.getMessage());
             }
             return null;
@@ -534,6 +535,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
             pDialog.dismiss();
+            if (file_url == null) {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Download complete");
             builder.setMessage(fileName + " is saved in internal storage. Do you want to open");
