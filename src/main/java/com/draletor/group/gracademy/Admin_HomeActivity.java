@@ -548,6 +548,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
             } while (cursor.moveToNext());
             slider();
         }
+        cursor.close();
         getShortCutItem();
     }
 
@@ -576,6 +577,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         if (cursor.getCount()>0){
             progressDialog.dismiss();
         }
+        cursor.close();
 
         String url = AppData.baseUrl + "shortcutmenu/userapi";
 
@@ -868,6 +870,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         if (cursor.getCount()>0){
             progressDialog.dismiss();
         }
+        cursor.close();
 
         String url = AppData.baseUrl + "shortcutmenu/userapi";
 

@@ -156,6 +156,7 @@ public class FrontedPage extends AppCompatActivity {
             }while (cursor.moveToNext());
             slider1();
         }
+        cursor.close();
 
         getShortCutItem();
     }
@@ -420,6 +421,7 @@ public class FrontedPage extends AppCompatActivity {
         if (cursor.getCount() > 0){
             progressDialog.dismiss();
         }
+        cursor.close();
 
         String url = AppData.baseUrl+"shortcutmenu/userapi";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,

@@ -286,6 +286,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
 
                 shortCutItemAdapter.notifyDataSetChanged();
             }
+            cursor.close();
             gridViewAction();
             // Cached shortcuts are shown at once; this request then replaces them and the cache
             // with the server copy.

@@ -129,10 +129,10 @@ public class AllNotices extends Fragment implements View.OnClickListener {
             if (type == null) {
                 UtilFunctions.getNoticeData(getActivity(), noticeAdapter, noticeList, progressDialog, "all", "notices");
             } else {
-                // Unlike the other pages, the failure branch here only hides the button and leaves
-                // the no-data text alone.
+                // As on the other pages, a failure on an empty list shows the no-data text.
                 if (isVisible && isResumed()) {
                     if (noticeList.size() == 0) {
+                        nodata.setVisibility(View.VISIBLE);
                         btnViewAll.setVisibility(View.GONE);
                     }
                 }
