@@ -34,6 +34,7 @@ import com.draletor.group.gracademy.control.UtilFunctions;
 import com.draletor.group.gracademy.databasehelper.DataStoring;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -277,10 +278,12 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
             }
+            // A pick whose path can't be resolved adds nothing to send.
+            filePathList.removeAll(Collections.singleton(null));
 
 
             // This runs for any OK result and reads index 0, so with an empty list it throws, and
-            // the catch below swallows the error.
+            // the catch below shows that no file is selected.
             if (resultCode == Activity.RESULT_OK) {
                 // Show the name of the first selected file
                 String ss = filePathList.get(0);
@@ -296,6 +299,9 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
 
         }catch (Exception e){
             e.printStackTrace();
+            if (filePathList.isEmpty()) {
+                txtFileName.setText("No file selected");
+            }
         }
     }
 
@@ -371,6 +377,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             Log.e("errror",exc.getMessage());
                 Toast.makeText(this, exc.getMessage(), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
+                uploadReceiver.unregister(this);
         }
     }
     }
@@ -388,6 +395,9 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onError(Exception exception) {
         exception.printStackTrace();
+        progressDialog.dismiss();
+        uploadReceiver.unregister(HelpActivity.this);
+        Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

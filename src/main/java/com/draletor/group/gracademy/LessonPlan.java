@@ -58,8 +58,8 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
     UtilFunctions utilFunctions;
     ClassAdapter classAdapter;
     /**
-     * holidaysno and periodsno start at "0" and the other text fields at "", and nothing on this
-     * screen reassigns them from the edit fields, so saveLessonPlan sends these initial values.
+     * holidaysno and periodsno start at "0" and the other text fields at ""; Save reads each of
+     * them from its edit field before saveLessonPlan sends them.
      */
     String classID = "", subjectID = "", curriculumID = "", startdate = "", enddate = "", holidaysno = "0", periodsno = "0", amounttaught = "", oralwritten = "", teacherID = "";
     String assignment = "", teachernotes = "", remarks = "", topicIdsstr;
@@ -158,6 +158,13 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
             case R.id.btnSave:
                 startdate = txtStartDate.getText().toString();
                 enddate = txtEndDate.getText().toString();
+                holidaysno = txtNoHolidays.getText().toString();
+                periodsno = txtNoPeriods.getText().toString();
+                amounttaught = txtAmtTaught.getText().toString();
+                oralwritten = txtAmtTaughtOralWork.getText().toString();
+                assignment = txtAssignment.getText().toString();
+                teachernotes = txtNotes.getText().toString();
+                remarks = txtRemarks.getText().toString();
                 if (startdate.isEmpty()){
                     txtStartDate.setError("Enter Start Date");
                 } else if (enddate.isEmpty()){
@@ -233,8 +240,8 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Any subject change clears the shown topics, including a change back to the placeholder. A
-     * real subject also reloads the lessons.
+     * Any subject change clears the shown topics and the chosen lesson with its ticked topic IDs,
+     * including a change back to the placeholder. A real subject also reloads the lessons.
      */
     private void subjectSpinner() {
         classAdapter=new ClassAdapter(LessonPlan.this, LessonplanModel.subjectList);
@@ -246,6 +253,8 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                     subjectID = LessonplanModel.subjectList.get(position).subjectID;
                     getData("lesson", "get_subject_lesson");
                 }
+                curriculumID = "";
+                topicIDs.clear();
                 topicLayout.removeAllViews();
                 topicLayout.setVisibility(View.GONE);
             }
@@ -517,10 +526,21 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Success is shown for any HTTP success response. The response body is logged but
-                // not checked.
+                // Success is shown only when the body's "error" is "false"; otherwise its
+                // message is shown and the form stays open.
                 progressDialog.dismiss();
                 Log.e("respnse", response);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (!jsonObject.getString("error").equalsIgnoreCase("false")) {
+                        Toast.makeText(LessonPlan.this, jsonObject.optString("message", "Lesson plan not saved"), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(LessonPlan.this, "Lesson plan not saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 AlertDialog.Builder alertdialog = new AlertDialog.Builder(LessonPlan.this);
                 alertdialog.setTitle("Oakridge Academy");
                 alertdialog.setCancelable(false);
@@ -537,9 +557,9 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failure only closes the progress dialog. The user gets no message and the form
-                // stays open.
+                // A failure closes the progress dialog and tells the user; the form stays open.
                 progressDialog.dismiss();
+                Toast.makeText(LessonPlan.this, "Lesson plan not saved", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -656,12 +676,12 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * The model lists are static and would outlive this screen, so they are emptied whenever it
-     * stops.
+     * The model lists are static and would outlive this screen, so they are emptied when it is
+     * destroyed (not when it stops: its spinners and checkboxes still index them on return).
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         LessonplanModel.classList.clear();
         LessonplanModel.subjectList.clear();
         LessonplanModel.topicList.clear();

@@ -608,7 +608,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 && redirect_url.equalsIgnoreCase("viewpage/mobile/imsapppage")) {
                             return true;
                         }
-                        if (innerurl.startsWith("http:") || innerurl.startsWith("https:")) {
+                        // Only the school's own pages (and its S3 files) stay in this WebView,
+                        // whose pages can call the "android" bridge; another site opens in the
+                        // browser below.
+                        if ((innerurl.startsWith("http:") || innerurl.startsWith("https:")) && (innerurl.contains("s3.amazonaws")
+                                || String.valueOf(Uri.parse(innerurl).getHost()).equals(Uri.parse(AppData.baseNewUrl).getHost()))) {
                             Log.e("inner url1", innerurl);
 
                             if (innerurl.contains("s3.amazonaws")) {
@@ -1144,6 +1148,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FileOutputStream os = new FileOutputStream(dwldsPath, false);
         os.write(pdfAsBytes);
         os.flush();
+        os.close();
 
         if (dwldsPath.exists()) {
             snackbar = Snackbar.make(frameLayout, "marksdetails" + ".csv" + " Downloaded", Snackbar.LENGTH_INDEFINITE)

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,8 +81,21 @@ public class FormsTest {
             if (m == 1) {
                 form.findViewById(R.id.btnAttachment).performClick();
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1); // Choose from Library
+                shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new Intent().setData(Uri.parse("content://com.example.docs/document/7"))); // no path to read
+                assertEquals("No file selected", ((TextView) form.findViewById(R.id.txtFileName)).getText().toString());
+                form.findViewById(R.id.btnAttachment).performClick();
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
                 pick(form, null, file("leaf.txt"));
                 assertEquals("leaf.txt", ((TextView) form.findViewById(R.id.txtFileName)).getText().toString());
+            }
+            if (m == 1) {
+                String base = AppData.baseUrl;
+                AppData.baseUrl = "http://127.0.0.1:1/"; // no server answers
+                form.findViewById(R.id.btnAddStudyMaterial).performClick();
+                runUpload();
+                SchoolServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the upload's progress
+                AppData.baseUrl = base;
             }
             form.findViewById(R.id.btnAddStudyMaterial).performClick();
             if (m == 1) {
@@ -102,7 +116,13 @@ public class FormsTest {
         SchoolServer.logIn("principal", "admin123");
         String[] users = {"anita", "vikram"};
         for (int t = 0; t < 2; t++) {
-            Activity form = build(new Intent(app, AddTeacher.class));
+            ActivityController<AddTeacher> screen = Robolectric.buildActivity(AddTeacher.class, new Intent(app, AddTeacher.class)).setup();
+            if (t == 1) { // the photo is picked, then the screen turns
+                screen.get().findViewById(R.id.btnChangeImage).performClick();
+                pick(screen.get(), null, file("vikram.png"));
+                screen.recreate();
+            }
+            Activity form = screen.get();
             Spinner branch = form.findViewById(R.id.branchSpnr), userType = form.findViewById(R.id.userTypeSpnr);
             Spinner department = form.findViewById(R.id.departmentSpnr), designation = form.findViewById(R.id.designationSpnr);
             SchoolServer.waitFor(() -> count(branch) == 3 && count(department) == 4);
@@ -120,6 +140,7 @@ public class FormsTest {
                 assertEquals(View.VISIBLE, form.findViewById(R.id.lblstaff).getVisibility());
                 assertEquals(4, count(form.findViewById(R.id.staffSpnr)));
                 select(form.findViewById(R.id.staffSpnr), 3);
+                form.findViewById(R.id.btnFeMale).performClick();
             } else {
                 select(userType, 6);
             }
@@ -130,10 +151,6 @@ public class FormsTest {
             assertEquals(View.VISIBLE, form.findViewById(R.id.secondLayout).getVisibility());
             ((EditText) form.findViewById(R.id.txtMobile)).setText("+91980000000" + t);
             ((EditText) form.findViewById(R.id.txtQualification)).setText("M.Sc.");
-            if (t == 1) {
-                form.findViewById(R.id.btnChangeImage).performClick();
-                pick(form, null, file("vikram.png"));
-            }
             form.findViewById(R.id.btnSave).performClick();
             ok("Student registered successfully."); // the form's own wording
             assertEquals("/viewteacher/teacher", started(MainActivity.class).getStringExtra("url"));
@@ -147,6 +164,9 @@ public class FormsTest {
             }
             assertEquals(Teacher_HomeActivity.class.getName(),
                     SchoolServer.logIn(user + "." + shortCode, "secret9").getComponent().getClassName());
+            com.draletor.group.gracademy.databasehelper.DataStoring stored = new com.draletor.group.gracademy.databasehelper.DataStoring(app);
+            assertEquals(user.equals("anita") ? "female|false" : "male|true",
+                    stored.getTeacherData()[6] + "|" + stored.getUserData()[1].contains("/files/uploads/"));
         }
     }
 
@@ -197,11 +217,21 @@ public class FormsTest {
         pick(help, six, null); // more than five: refused with a snackbar
         SchoolServer.waitFor(() -> find(help, "You can only upload a maximum of 5 images") != null);
         help.findViewById(R.id.btnAttachment).performClick();
+        shadowOf(help).receiveResult(shadowOf(help).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.docs/document/7"))); // no path to read
+        assertEquals("No file selected", ((TextView) help.findViewById(R.id.txtFileName)).getText().toString());
+        help.findViewById(R.id.btnAttachment).performClick();
         pick(help, new Uri[]{six[0], six[1]}, null);
         assertEquals("page0.png", ((TextView) help.findViewById(R.id.txtFileName)).getText().toString());
         ((EditText) help.findViewById(R.id.txtPhone)).setText("+919800022222");
         ((EditText) help.findViewById(R.id.txtCity)).setText("Valley Town");
         ((EditText) help.findViewById(R.id.txtMessage)).setText("The timetable page does not open.");
+        String base = AppData.baseUrl;
+        AppData.baseUrl = "http://127.0.0.1:1/"; // no server answers
+        help.findViewById(R.id.btnSend).performClick();
+        runUpload();
+        SchoolServer.waitFor(() -> !((HelpActivity) help).progressDialog.isShowing());
+        AppData.baseUrl = base;
         help.findViewById(R.id.btnSend).performClick();
         runUpload();
         SchoolServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("with 2 attachment(s)."));

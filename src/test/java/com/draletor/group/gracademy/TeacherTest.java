@@ -5,9 +5,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.draletor.group.gracademy.attendance.AttendanceActivity;
+import com.draletor.group.gracademy.control.AppData;
 import com.draletor.group.gracademy.forms.AddStudyMaterial;
 import com.draletor.group.gracademy.model.AttendanceModel;
 import com.draletor.group.gracademy.model.LessonPlanData;
@@ -28,6 +32,9 @@ import com.draletor.group.gracademy.model.TimeTableModel;
 import com.draletor.group.gracademy.noticeboard.NoticeBoard;
 import com.draletor.group.gracademy.timetable.TimeTable;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -45,8 +52,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static java.time.temporal.ChronoUnit.DAYS;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,6 +69,7 @@ public class TeacherTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
     private Teacher_HomeActivity home;
+    private ActivityController<? extends Activity> screen;
 
     /** Logs rkumar in and opens the teacher's home that the login starts. */
     private Teacher_HomeActivity home() throws Exception {
@@ -94,7 +104,8 @@ public class TeacherTest {
             if (label(menu, i).equals(entry)) {
                 Intent intent = openedItem(menu, i);
                 assertEquals(screen.getName(), name(intent));
-                return Robolectric.buildActivity(screen, intent).setup().get();
+                this.screen = Robolectric.buildActivity(screen, intent).setup();
+                return screen.cast(this.screen.get());
             }
         }
         throw new AssertionError("no menu entry " + entry);
@@ -180,17 +191,40 @@ public class TeacherTest {
         assertTrue(((CheckBox) topics.getChildAt(1)).isChecked());
         assertFalse(((CheckBox) topics.getChildAt(2)).isChecked());
 
-        lessons.setSelection(2, false);
+        Spinner subjects = form.findViewById(R.id.spinnerSubject);
+        subjects.setSelection(2, false);                            // English: its lessons, none chosen
+        choose(lessons, 2, 0);
+        form.findViewById(R.id.btnSave).performClick();
+        assertEquals("Plz Select Lesson/Chapter ", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        subjects.setSelection(1, false);
+        choose(lessons, 3, 2);
         SchoolServer.waitFor(() -> topics.getChildCount() == 2);
         assertEquals("Tenths", text(topics.getChildAt(0)));
+        screen.pause().stop().restart().start().resume();           // Home and back
         topics.getChildAt(0).performClick();
         topics.getChildAt(1).performClick();
         start.setText("");
         form.findViewById(R.id.btnSave).performClick();
         assertEquals("Enter Start Date", start.getError().toString());
 
+        pickDate(start, LocalDate.now().plusDays(10));
+        pickDate(end, LocalDate.now().plusDays(1));
+        ((EditText) form.findViewById(R.id.txtNoHolidays)).setText("2");
+        ((EditText) form.findViewById(R.id.txtAmtTaught)).setText("40%");
+        ((EditText) form.findViewById(R.id.txtNotes)).setText("Use a place-value chart");
+        form.findViewById(R.id.btnSave).performClick();
+        String refused = "Give a start date and an end date after it";
+        SchoolServer.waitFor(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())) || added());
+        assertEquals(refused, String.valueOf(ShadowToast.getTextOfLatestToast()));
+
         pickDate(start, LocalDate.now().plusDays(1));
         pickDate(end, LocalDate.now().plusDays(10));
+        String base = AppData.baseUrl;
+        AppData.baseUrl = "http://127.0.0.1:1/";                    // no server answers
+        form.findViewById(R.id.btnSave).performClick();
+        SchoolServer.waitFor(() -> !form.progressDialog.isShowing());
+        AppData.baseUrl = base;
+        assertEquals("Lesson plan not saved", String.valueOf(ShadowToast.getTextOfLatestToast()));
         form.findViewById(R.id.btnSave).performClick();
         SchoolServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Lesson plan successfully added".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
@@ -199,6 +233,18 @@ public class TeacherTest {
         SchoolServer.waitFor(() -> plan("Decimals") != null);
         assertEquals("Tenths<br>Hundredths", plan("Decimals").topic);
         assertEquals("Class 5", plan("Decimals").cname);
+        assertEquals("2|40%|Use a place-value chart", plan("Decimals").holidaysno + "|" + plan("Decimals").amounttaught
+                + "|" + plan("Decimals").teachernotes);
+    }
+
+    private static boolean added() {
+        return ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Lesson plan successfully added".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    private static boolean downloaded() {
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        return shown != null && shown.isShowing() && !(shown instanceof ProgressDialog);
     }
 
     private static LessonPlanData plan(String chapter) {
@@ -226,6 +272,21 @@ public class TeacherTest {
         assertEquals("Mathematics", text(dialog.findViewById(R.id.txtClass)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnDownlaod).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.lbtnplay).getVisibility());
+        String base = AppData.baseUrl;
+        AppData.baseUrl = "http://127.0.0.1:1/";                    // no server answers
+        dialog.findViewById(R.id.btnDownlaod).performClick();
+        SchoolServer.waitFor(() -> "Download failed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) || downloaded());
+        AppData.baseUrl = base;
+        assertEquals("Download failed", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        dialog.findViewById(R.id.btnDownlaod).performClick();
+        SchoolServer.waitFor(TeacherTest::downloaded);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] chooser = new Intent[1];
+        SchoolServer.waitFor(() -> (chooser[0] = shadowApp.getNextStartedActivity()) != null);
+        Uri file = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData();
+        assertTrue(file.toString(), file.toString().startsWith("content://com.draletor.group.gracademy.provider/campus_cover_lessons/notice"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/school-server/files/lessons/fractions_plan.pdf")),
+                Files.readAllBytes(new File(new File(Environment.getExternalStorageDirectory(), "CAMPUS COVER"), file.getLastPathSegment()).toPath()));
 
         rows.getChildAt(ViewLessonPlan.lessonPlanList.indexOf(plan("Plant cells"))).performClick();
         dialog = ShadowDialog.getLatestDialog();

@@ -324,6 +324,9 @@ public class WebPageTest {
         }
         assertTrue(links.get(0).startsWith("tel:") && links.get(1).startsWith("mailto:"));
         assertFalse(client.shouldOverrideUrlLoading(page.webView, links.get(2)));
+        String outside = "https://www.example.org/news";            // another site: the browser, away from the page's bridge
+        assertTrue(outside, client.shouldOverrideUrlLoading(page.webView, outside));
+        assertEquals(outside, shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(client.shouldOverrideUrlLoading(page.webView, links.get(3)));
         assertEquals(Admin_HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

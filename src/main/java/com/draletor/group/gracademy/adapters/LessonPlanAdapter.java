@@ -395,9 +395,10 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
                 input.close();
 
             } catch (Exception e) {
-                // Failures are only logged, and onPostExecute still reports the download as
-                // complete.
+                // A failure is logged and its text returned, so onPostExecute reports it instead
+                // of a completed download.
                 Log.e("Error: ", e.getMessage());
+                return e.toString();
             }
 
             return null;
@@ -421,6 +422,10 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
             pDialog.dismiss();
+            if (file_url != null) {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             //show alert
             AlertDialog.Builder alertbuilder = new AlertDialog.Builder(context);
             alertbuilder.setTitle("Download complete");
@@ -430,10 +435,9 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
                 public void onClick(DialogInterface dialog, int which) {
                     try {
 
-                        // This opens from the "/IMS/" folder, not the "CAMPUS COVER" folder the
-                        // download wrote to. The path must also be covered by the provider's
-                        // configured paths, or getUriForFile throws.
-                        File fileFilePath   = new File(Environment.getExternalStorageDirectory().getPath() , "/IMS/"+ fileName);
+                        // Opens the file in the "CAMPUS COVER" folder that the download wrote to,
+                        // which the provider's configured paths cover.
+                        File fileFilePath   = getSaveFilePath(fileName);
                         Uri fileURI = FileProvider.getUriForFile(context,  "com.draletor.group.gracademy.provider", fileFilePath);
 
                         // MIME type from the file extension

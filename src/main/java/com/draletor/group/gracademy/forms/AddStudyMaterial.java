@@ -447,6 +447,9 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A pick whose path can't be resolved leaves no file to send.
+            filePath = null;
+            txtFileName.setText("No file selected");
         }
     }
 
@@ -662,8 +665,8 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Registers the receiver first so the upload callbacks reach this activity; onCompleted
-     * unregisters it.
+     * Registers the receiver first so the upload callbacks reach this activity; onCompleted or
+     * onError unregisters it.
      */
     public void uploadMultipart() {
         uploadReceiver.register(this);
@@ -716,9 +719,10 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
             } catch (Exception exc) {
                 Log.e("errror", exc.getMessage());
                 Toast.makeText(this, exc.getMessage(), Toast.LENGTH_SHORT).show();
-                // Start failures close the dialog here, since onCompleted will not run for an
-                // upload that never began.
+                // Start failures close the dialog and unregister the receiver here, since
+                // onCompleted will not run for an upload that never began.
                 progressDialog.dismiss();
+                uploadReceiver.unregister(this);
             }
         }
 
@@ -736,6 +740,9 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
     @Override
     public void onError(Exception exception) {
         exception.printStackTrace();
+        progressDialog.dismiss();
+        uploadReceiver.unregister(this);
+        Snackbar.make(rootLayout, exception.getMessage(), Snackbar.LENGTH_LONG).show();
     }
 
     @Override

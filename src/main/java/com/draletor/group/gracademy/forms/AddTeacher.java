@@ -238,7 +238,10 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
                         // "john.abc".
                         username = txtUserName.getText().toString()+txtShortCode.getText().toString();
                         reg_no = txtRegistrationNo.getText().toString();
-                        dateofJoining = txtDOJ.getText().toString();
+                        // The picker shows day-month-year; the value sent is year-month-day.
+                        String[] doj = txtDOJ.getText().toString().split("-");
+                        dateofJoining = doj[2] + "-" + doj[1] + "-" + doj[0];
+                        gender = btnFeMale.isChecked() ? "female" : "male";
                         password = txtPassword.getText().toString();
                         firstLayout.setVisibility(View.GONE);
                         secondLayout.setVisibility(View.VISIBLE);
@@ -268,7 +271,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the picked image's URI survives recreation; filePath is not saved here.
+        // Only the picked image's URI is saved; filePath is resolved from it again on restore.
         outState.putParcelable("file_uri",filePathUri);
     }
 
@@ -276,6 +279,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         filePathUri=savedInstanceState.getParcelable("file_uri");
+        filePath= FilePath.getPath(this,filePathUri);
     }
 
     @Override
@@ -431,9 +435,8 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
                 editText.setText(day+"-"+mon+"-"+y);
                 // The field keeps the date as year-month-day while the field on screen shows
                 // day-month-year; for 5 March 2024 the picker gives m = 2, so the screen reads
-                // "05-03-2024" and the stored value is "2024-03-05". The Next step copies the
-                // screen text over this field, so the value sent depends on which of the two ran
-                // last.
+                // "05-03-2024" and the stored value is "2024-03-05". The Next step turns the
+                // screen text into the same year-month-day value.
                 dateofJoining = y + "-" + mon + "-" + day;
                 editText.setError(null);
             }
