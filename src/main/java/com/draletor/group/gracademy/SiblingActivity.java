@@ -113,6 +113,7 @@ public class SiblingActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
