@@ -109,11 +109,9 @@ public class SignUp extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(txtPassword.getWindowToken(), 0);
                 // All rules are cleared and added again on every click so that they do not pile up
-                // across repeated attempts; the institute-name rule is added again for the admin role.
+                // across repeated attempts.
                 awesomeValidation.clear();
                 addValidationToViews();
-                if (userType.equalsIgnoreCase("admin"))
-                    awesomeValidation.addValidation(SignUp.this, R.id.txtInstituteName, ".{2,}", R.string.notblank);
                 if (userType.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "Please select user type!", Toast.LENGTH_LONG).show();
                 }else if (awesomeValidation.validate())
@@ -248,9 +246,7 @@ public class SignUp extends AppCompatActivity {
                 lblBdmCode.setVisibility(View.VISIBLE);
                 lblShortCode.setVisibility(View.GONE);
                 schoolCodeLayout.setVisibility(View.GONE);
-                // Institute name is required only for admins. The rule is added here, and the
-                // register click adds it again after clearing all rules.
-                awesomeValidation.addValidation(SignUp.this, R.id.txtInstituteName, ".{2,}", R.string.notblank);
+                // Institute name is required only for admins; addValidationToViews adds its rule.
                 dialog.dismiss();
             }
         });
@@ -356,6 +352,8 @@ public class SignUp extends AppCompatActivity {
         awesomeValidation.addValidation(this, R.id.txtContactNo, "^[+]?[0-9]{10,13}$", R.string.invalid_phone);
         awesomeValidation.addValidation(this, R.id.txtState, ".{2,}", R.string.notblank);
         awesomeValidation.addValidation(this, R.id.txtCity, ".{2,}", R.string.notblank);
+        if (userType.equalsIgnoreCase("admin"))
+            awesomeValidation.addValidation(this, R.id.txtInstituteName, ".{2,}", R.string.notblank);
     }
 
 

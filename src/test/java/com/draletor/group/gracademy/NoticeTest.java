@@ -135,8 +135,7 @@ public class NoticeTest {
         assertEquals("submitassignment/assignment/11", started().getStringExtra("url"));
 
         dialog.findViewById(R.id.btnDownlaod).performClick();
-        SchoolServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing() && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        SchoolServer.waitFor(SchoolServer::alertShown);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent view = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(view.getData().toString(), view.getData().toString().startsWith(

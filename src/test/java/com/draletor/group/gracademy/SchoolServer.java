@@ -1,5 +1,7 @@
 package com.draletor.group.gracademy;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -16,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +63,12 @@ public final class SchoolServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether the latest alert dialog shows and is not a progress dialog: what follows a download's progress. */
+    public static boolean alertShown() {
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        return shown != null && shown.isShowing() && !(shown instanceof ProgressDialog);
     }
 
     /** Idles the main looper until the condition holds, for at most 30 seconds. */

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -226,8 +225,7 @@ public class TeacherTest {
         AppData.baseUrl = base;
         assertEquals("Lesson plan not saved", String.valueOf(ShadowToast.getTextOfLatestToast()));
         form.findViewById(R.id.btnSave).performClick();
-        SchoolServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Lesson plan successfully added".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        SchoolServer.waitFor(TeacherTest::added);
 
         Robolectric.buildActivity(ViewLessonPlan.class).setup();
         SchoolServer.waitFor(() -> plan("Decimals") != null);
@@ -242,10 +240,6 @@ public class TeacherTest {
                 && "Lesson plan successfully added".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 
-    private static boolean downloaded() {
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        return shown != null && shown.isShowing() && !(shown instanceof ProgressDialog);
-    }
 
     private static LessonPlanData plan(String chapter) {
         for (LessonPlanData plan : ViewLessonPlan.lessonPlanList) {
@@ -275,11 +269,11 @@ public class TeacherTest {
         String base = AppData.baseUrl;
         AppData.baseUrl = "http://127.0.0.1:1/";                    // no server answers
         dialog.findViewById(R.id.btnDownlaod).performClick();
-        SchoolServer.waitFor(() -> "Download failed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) || downloaded());
+        SchoolServer.waitFor(() -> "Download failed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) || SchoolServer.alertShown());
         AppData.baseUrl = base;
         assertEquals("Download failed", String.valueOf(ShadowToast.getTextOfLatestToast()));
         dialog.findViewById(R.id.btnDownlaod).performClick();
-        SchoolServer.waitFor(TeacherTest::downloaded);
+        SchoolServer.waitFor(SchoolServer::alertShown);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] chooser = new Intent[1];
         SchoolServer.waitFor(() -> (chooser[0] = shadowApp.getNextStartedActivity()) != null);

@@ -393,12 +393,11 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
                 // Closing streams
                 output.close();
                 input.close();
-
+                return f_url[0];
             } catch (Exception e) {
-                // A failure is logged and its text returned, so onPostExecute reports it instead
-                // of a completed download.
+                // A failure is logged and returns null, which onPostExecute reports instead of a
+                // completed download.
                 Log.e("Error: ", e.getMessage());
-                return e.toString();
             }
 
             return null;
@@ -422,7 +421,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
             pDialog.dismiss();
-            if (file_url != null) {
+            if (file_url == null) {
                 Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
                 return;
             }

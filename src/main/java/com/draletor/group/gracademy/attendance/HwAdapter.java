@@ -143,27 +143,22 @@ class HwAdapter extends BaseAdapter {
 
 
     private boolean isAbsent(String date){
-        for (int i = 0; i < AttendanceModel.attendanceList.size(); i++) {
-            if (AttendanceModel.attendanceList.get(i).completeDate.equalsIgnoreCase(date)) {
-                if (AttendanceModel.attendanceList.get(i).status.equals("2")) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return hasStatus(date, "2");
     }
 
     private boolean isPresent(String date){
-        for (AttendanceModel entry : AttendanceModel.attendanceList) {
-            if (entry.completeDate.equalsIgnoreCase(date) && entry.status.equals("1")) return true;
-        }
-        return false;
+        return hasStatus(date, "1");
     }
 
     private boolean isLeave(String date){
+        return hasStatus(date, "H");
+    }
+
+    /** Whether any attendance entry on that date has that status. */
+    private boolean hasStatus(String date, String status){
         for (int i = 0; i < AttendanceModel.attendanceList.size(); i++) {
             if (AttendanceModel.attendanceList.get(i).completeDate.equalsIgnoreCase(date)) {
-                if (AttendanceModel.attendanceList.get(i).status.equals("H")) {
+                if (AttendanceModel.attendanceList.get(i).status.equals(status)) {
                     return true;
                 }
             }
