@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the administrator's home from a stored administrator's login, against the school-server stand-in. */
+/** The administrator's home from a stored administrator's login, against the school-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminHomeTest {
 

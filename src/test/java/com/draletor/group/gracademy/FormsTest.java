@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: add study material, add a teacher, help and feedback, against the school-server stand-in. */
+/** Add study material, add a teacher, help and feedback, against the school-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chosen photo is decoded for its ImageView
 public class FormsTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: login, forgot password, registration and the sibling switch, against the school-server stand-in. */
+/** Login, forgot password, registration and the sibling switch, against the school-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the notice board, a notice and its download, the homes' notice strip, push notices and the push token. */
+/** The notice board, a notice and its download, the homes' notice strip, push notices and the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

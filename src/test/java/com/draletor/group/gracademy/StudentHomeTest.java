@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the student's home and what it opens, from a stored student's login against the stand-in. */
+/** The student's home and what it opens, from a stored student's login against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeTest {
 

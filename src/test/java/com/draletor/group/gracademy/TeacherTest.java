@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the teacher's home, lesson plans, attendance calendar and timetable, from rkumar's login. */
+/** The teacher's home, lesson plans, attendance calendar and timetable, from rkumar's login. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
 
