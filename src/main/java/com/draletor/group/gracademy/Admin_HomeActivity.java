@@ -866,7 +866,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         progressDialog.show();
 
         //get saved menu data
-        Cursor cursor = dataBaseHelper.getsaveMenu(AppData.userID, AppData.userType);
+        Cursor cursor = dataBaseHelper.getMenu(AppData.userID, AppData.userType);
         if (cursor.getCount()>0){
             progressDialog.dismiss();
         }
@@ -979,7 +979,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                                 dataStoring.saveData("","","","","","","","","","","", "", "", "");
                                 dataStoring.saveAppData("", "", "", "", "", "", "", "", "", "", "", "", false, "", "", "", "", "", "");
                                 dataStoring.saveSchoolLogo("", "", "", "", "");
-                                dataStoring.dashBoardData(0,0,0,0,0,0,0,0,0,0,0,0,0,0,0);
+                                dataStoring.saveDashBoardData(0,0,0,0,0,0,0,0,0,0,0,0,0,0,0);
                                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intent);
                             }

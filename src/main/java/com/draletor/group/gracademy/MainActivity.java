@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dataStoring.saveData("", "", "", "", "", "", "", "", "", "", "", "", "", "");
             dataStoring.saveAppData("", "", "", "", "", "", "", "", "", "", "", "", false, "", "", "", "", "", "");
             dataStoring.saveSchoolLogo("", "", "", "", "");
-            dataStoring.dashBoardData(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            dataStoring.saveDashBoardData(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);

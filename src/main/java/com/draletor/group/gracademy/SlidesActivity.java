@@ -199,8 +199,8 @@ public class SlidesActivity extends AppCompatActivity {
     private void nextAction() {
         // The slides-displayed flag is stored before routing, for every outcome including the
         // empty-user path.
-        dataStoring.displaySlides("displayed");
-        String userDetail = dataStoring.getUserDetail();
+        dataStoring.saveDisplayStatus("displayed");
+        String userDetail = dataStoring.getUserType();
         // An empty user detail starts the front page, but control still falls through to the role
         // checks below; none of them match an empty string, so no second activity starts.
         if (userDetail.isEmpty()) {

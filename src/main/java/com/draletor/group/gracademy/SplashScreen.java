@@ -179,7 +179,7 @@ public class SplashScreen extends AppCompatActivity  {
             public void run() {
 
                 if (dataStoring.getDisplayStatus().equalsIgnoreCase("displayed")) {
-                        String userStaus = dataStoring.getUserDetail();
+                        String userStaus = dataStoring.getUserType();
 
                         String[] schoolDetail = dataStoring.getSchoolLogo();
 

@@ -1506,7 +1506,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                         dataStoring.saveData("", "", "", "", "", "", "", "", "", "", "", "", "", "");
                         dataStoring.saveAppData("", "", "", "", "", "", "", "", "", "", "", "", false, "", "", "", "", "", "");
                         dataStoring.saveSchoolLogo("", "", "", "", "");
-                        dataStoring.dashBoardData(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                        dataStoring.saveDashBoardData(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
                         Intent intent = new Intent(Student_HomeActivity.this.getApplicationContext(), LoginActivity.class);
                         startActivity(intent);
                     }

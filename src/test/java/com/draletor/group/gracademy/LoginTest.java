@@ -91,13 +91,13 @@ public class LoginTest {
         started(Teacher_HomeActivity.class);
         SchoolServer.waitFor(() -> !stored.getSessionID()[0].isEmpty());
         String[] user = stored.getUserData();
-        assertEquals("instructor", stored.getUserDetail());
+        assertEquals("instructor", stored.getUserType());
         assertEquals("12", user[2]);
         assertEquals("teacher", user[8]);
         assertEquals(base, user[5] + "/");
         assertFalse("the password is not stored", app.getSharedPreferences("LoginDetails", 0).getAll().containsValue("menon456"));
 
-        stored.displaySlides("displayed");
+        stored.saveDisplayStatus("displayed");
         AppData.userID = AppData.userType = AppData.userRole = "";
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

@@ -138,7 +138,7 @@ public class StartTest {
         idle(100);
         assertEquals(SlideOneActivty.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
 
-        stored.displaySlides("displayed");
+        stored.saveDisplayStatus("displayed");
         assertEquals(FrontedPage.class.getName(), screen(afterSplash()));
 
         String[][] users = {{"principal", "admin123", "admin", "1", Admin_HomeActivity.class.getName()},
@@ -178,7 +178,7 @@ public class StartTest {
         assertEquals(FrontedPage.class.getName(), screen(started()));
 
         storedUser("diya", "diya2026");
-        stored.displaySlides("");
+        stored.saveDisplayStatus("");
         slide = Robolectric.buildActivity(SlidetwoActivty.class).setup().get();
         slide.findViewById(R.id.btnSkip).performClick();
         assertEquals("displayed", stored.getDisplayStatus());
@@ -212,7 +212,7 @@ public class StartTest {
     public void frontPageShowsTheServersContentAndOpensEachPage() throws Exception {
         String base = SchoolServer.start();
         AppData.enable = "true";
-        stored.displaySlides("displayed");
+        stored.saveDisplayStatus("displayed");
         Intent front = afterSplash();
         FrontedPage page = Robolectric.buildActivity(FrontedPage.class, front).setup().get();
         TextView message = page.findViewById(R.id.massage);
@@ -312,7 +312,7 @@ public class StartTest {
         Intent restart = started();
         assertEquals(SplashScreen.class.getName(), screen(restart));
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals("instructor", stored.getUserDetail());
+        assertEquals("instructor", stored.getUserType());
         assertEquals("13", stored.getUserData()[2]);
         assertEquals("lnair", stored.getTeacherData()[4]);
         for (int i = 0; i < 10; i++) {
@@ -331,7 +331,7 @@ public class StartTest {
         assertEquals("13", stored.getUserData()[2]);
         AppData.baseUrl = base;
 
-        stored.displaySlides("displayed");
+        stored.saveDisplayStatus("displayed");
         shadowOf(app).grantPermissions(PERMISSIONS);
         Robolectric.buildActivity(SplashScreen.class, restart).setup();
         idle(2000);

@@ -163,8 +163,8 @@ public class SlideFourActivity extends AppCompatActivity {
      * "admin", "instructor" becomes "teacher", and "student" stays "student".
      */
     private void nextAction() {
-        dataStoring.displaySlides("displayed");
-        String usertype = dataStoring.getUserDetail();
+        dataStoring.saveDisplayStatus("displayed");
+        String usertype = dataStoring.getUserType();
 
         // An empty role opens FrontedPage. None of the checks below match an empty string, so only
         // that one screen starts. A non-empty role not listed below starts no activity.

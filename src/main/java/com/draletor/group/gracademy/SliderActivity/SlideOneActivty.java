@@ -176,8 +176,8 @@ public class SlideOneActivty extends AppCompatActivity {
      * "instructor" to "teacher", and "student" to "student".
      */
     private void nextAction() {
-        dataStoring.displaySlides("displayed");
-        String usertype = dataStoring.getUserDetail();
+        dataStoring.saveDisplayStatus("displayed");
+        String usertype = dataStoring.getUserType();
 
         // An empty role opens FrontedPage. No later check matches an empty string, so only one
         // activity starts. Unknown non-empty roles start nothing.

@@ -311,7 +311,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                                 "", "", "", "", "", false, "", "",
                                 "", "", "", "");
                         resetStoring.saveSchoolLogo("", "", "", "", "");
-                        resetStoring.dashBoardData(0,0,0,0,0,0,0,
+                        resetStoring.saveDashBoardData(0,0,0,0,0,0,0,
                                 0,0,0,0,0,0,
                                 0,0);
                         AppData.clientID = response.body().getUser().getClientID();

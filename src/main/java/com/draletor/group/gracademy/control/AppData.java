@@ -88,7 +88,7 @@ public class AppData {
         dataStoring.saveData("", "", "", "", "", "", "", "", "", "", "", "", "", "");
         dataStoring.saveAppData("", "", "", "", "", "", "", "", "", "", "", "", false, "", "", "", "", "", "");
         dataStoring.saveSchoolLogo("", "", "", "", "");
-        dataStoring.dashBoardData(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        dataStoring.saveDashBoardData(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);

@@ -445,7 +445,7 @@ public class UtilFunctions {
                     // leave, 6–9 are the same for students, 10 is sent SMS, 11 is max SMS, and
                     // 12–14 are expense, income and per-day income. viewReport depends on these
                     // indices.
-                    dataStoring.dashBoardData(clientID,branchID,total_teacher,teacher_present,teacher_absent,
+                    dataStoring.saveDashBoardData(clientID,branchID,total_teacher,teacher_present,teacher_absent,
                             teacher_leave,count_student,student_present,student_absent,student_leave,total_sms,max_sms,
                             totalexpense,totalIncome,perdayincome);
 

@@ -67,7 +67,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     // Menus
-    public Cursor getsaveMenu(String userID, String userType) {
+    public Cursor getMenu(String userID, String userType) {
         return rows(TABLE_MENU, userID, userType);
     }
 

@@ -12,32 +12,32 @@ public class DataStoring {
     }
 
     // Save data to Login Detail
-    public void saveData(String username, String passwd, String usertype, String username1, String imgPath,
-                         String userId, String apiKey, String imstheme, String tempTheme,
-                         String schoolName, String clientId, String userRole, String branchId, String imsphone) {
+    public void saveData(String email, String password, String userType, String name, String imgPath,
+                         String userId, String apiKey, String website, String backupWebsite,
+                         String theme, String clientId, String userRole, String branchId, String phone) {
         SharedPreferences logIdDetails = context.getSharedPreferences("LoginDetails", 0);
         SharedPreferences.Editor editor = logIdDetails.edit();
 
-        editor.putString("Email", username);
+        editor.putString("Email", email);
         editor.remove("Password");
-        editor.putString("userType", usertype);
-        editor.putString("name", username1);
+        editor.putString("userType", userType);
+        editor.putString("name", name);
         editor.putString("imgPath", imgPath);
         editor.putString("userID", userId);
         editor.putString("apikey", apiKey);
-        editor.putString("website", imstheme);
-        editor.putString("backupwebsite", tempTheme);
-        editor.putString("theme", schoolName);
+        editor.putString("website", website);
+        editor.putString("backupwebsite", backupWebsite);
+        editor.putString("theme", theme);
         editor.putString("clientID", clientId);
         editor.putString("userRole", userRole);
         editor.putString("branchID", branchId);
-        editor.putString("phone", imsphone);
+        editor.putString("phone", phone);
 
         editor.commit();
     }
 
     // get User detail
-    public String getUserDetail() {
+    public String getUserType() {
         SharedPreferences logIdDetails = context.getSharedPreferences("LoginDetails", 0);
 
         String userType = logIdDetails.getString("userType", "");
@@ -166,14 +166,14 @@ public class DataStoring {
     }
 
     // save teacher data
-    public void saveTeacherDetail(String name, String code, String designantion, String userName,
+    public void saveTeacherDetail(String name, String code, String designation, String userName,
                                   String banner, String profile, String sex) {
         SharedPreferences logIdDetails = context.getSharedPreferences("TeacherDetails", 0);
         SharedPreferences.Editor editor = logIdDetails.edit();
 
         editor.putString("institutename", name);
         editor.putString("institutecode", code);
-        editor.putString("designantion", designantion);
+        editor.putString("designantion", designation);
         editor.putString("userName", userName);
         editor.putString("institutebanner", banner);
         editor.putString("instituteprofile", profile);
@@ -245,11 +245,11 @@ public class DataStoring {
     }
 
     // slide image display
-    public void displaySlides(String diplay) {
+    public void saveDisplayStatus(String status) {
         SharedPreferences slideDisplay = context.getSharedPreferences("SlideDisplay", 0);
         SharedPreferences.Editor editor = slideDisplay.edit();
 
-        editor.putString("status", diplay);
+        editor.putString("status", status);
 
         editor.commit();
     }
@@ -394,10 +394,10 @@ public class DataStoring {
     }
 
     // DashBoarde panel
-    public void dashBoardData(int clientID, int branchId, int totalTeacher, int totalTeacherPresent,
+    public void saveDashBoardData(int clientID, int branchId, int totalTeacher, int totalTeacherPresent,
                               int totalTeacherAbsent, int totalTeacherLeave,
                               int totalStudent, int totalStudentPresent, int totalStudentAbsent,
-                              int totalStudentLeave, int totalSMS, int totalremainingSMS,
+                              int totalStudentLeave, int totalSMS, int maxSMS,
                               int expense, int income,int perdayincome) {
         SharedPreferences saveDashBoardData = context.getSharedPreferences("DashBoardData", 0);
 
@@ -413,7 +413,7 @@ public class DataStoring {
         editor.putInt("studentAbsent", totalStudentAbsent);
         editor.putInt("studentLeave", totalStudentLeave);
         editor.putInt("totalSMS", totalSMS);
-        editor.putInt("maxSMS", totalremainingSMS);
+        editor.putInt("maxSMS", maxSMS);
         editor.putInt("totalexpense",expense);
         editor.putInt("totalincome",income);
         editor.putInt("perdayincome",perdayincome);
@@ -445,13 +445,13 @@ public class DataStoring {
     }
 
     // Save CheckData
-    public void savecheckdata(String splashscrren, String loginback, String bannerone, String bannertwo,
+    public void savecheckdata(String splashScreen, String loginback, String bannerone, String bannertwo,
                               String bannerthree, String bannerfour) {
 
         SharedPreferences savecheckdata = context.getSharedPreferences("Checkdata", 0);
 
         SharedPreferences.Editor editor = savecheckdata.edit();
-        editor.putString("splashscrren", splashscrren);
+        editor.putString("splashscrren", splashScreen);
         editor.putString("loginbg", loginback);
         editor.putString("bannerone", bannerone);
         editor.putString("bannertwo", bannertwo);

@@ -88,7 +88,7 @@ public class BDMReciever extends BroadcastReceiver {
                                         "", "", "", "", "", "", false,"","","","","","");
 
                                 dataStoring.saveSchoolLogo("","","","","");
-                                dataStoring.dashBoardData(0,0,0,0,0,0,0,0,0,0,0,0,0,0,0);
+                                dataStoring.saveDashBoardData(0,0,0,0,0,0,0,0,0,0,0,0,0,0,0);
 
                                 //storing user data
                                 dataStoring.saveData( email, "", userType,  firstName+" "+lastName,
