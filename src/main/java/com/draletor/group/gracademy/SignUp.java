@@ -115,7 +115,7 @@ public class SignUp extends AppCompatActivity {
                 if (userType.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "Please select user type!", Toast.LENGTH_LONG).show();
                 }else if (awesomeValidation.validate())
-                    if (isIntentnetOn()) {
+                    if (isInternetOn()) {
                         // Teachers and students must belong to an existing school and class.
                         // Admins skip this check because they create the institute.
                         if (userType.equalsIgnoreCase("teacher")||userType.equalsIgnoreCase("student")){
@@ -585,7 +585,7 @@ public class SignUp extends AppCompatActivity {
      * Returns true only when an active network reports being connected. Otherwise it shows a
      * Snackbar that stays until dismissed and returns false.
      */
-    private boolean isIntentnetOn() {
+    private boolean isInternetOn() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo network_info = cm.getActiveNetworkInfo();

@@ -220,7 +220,7 @@ public class SlidesActivity extends AppCompatActivity {
 
             // The session request runs only when a network is up; the home screen opens either
             // way, without waiting for the response.
-            if(isIntentnetOn()) {
+            if(isInternetOn()) {
                 postReq();
             }
             Intent intent = new Intent(getApplicationContext(), Admin_HomeActivity.class);
@@ -235,7 +235,7 @@ public class SlidesActivity extends AppCompatActivity {
             AppData.apikey = userData[3];
             AppData.imstheme = userData[4];
 
-            if(isIntentnetOn()) {
+            if(isInternetOn()) {
                 postReq();
             }
             Intent intent = new Intent(getApplicationContext(), Teacher_HomeActivity.class);
@@ -250,7 +250,7 @@ public class SlidesActivity extends AppCompatActivity {
             AppData.apikey = userData[3];
             AppData.imstheme = userData[4];
 
-            if(isIntentnetOn()) {
+            if(isInternetOn()) {
                 postReq();
             }
             Intent intent = new Intent(getApplicationContext(), Student_HomeActivity.class);
@@ -317,7 +317,7 @@ public class SlidesActivity extends AppCompatActivity {
     }
 
 
-    private boolean isIntentnetOn() {
+    private boolean isInternetOn() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

@@ -107,10 +107,10 @@ public class SplashScreen extends AppCompatActivity  {
         screenSize = (screenSize/10);
         Log.e("screensize in",""+screenSize);
         AppData.screenSize = screenSize;
-        getFabDemin();
+        setFabDimens();
     }
 
-    private void getFabDemin()
+    private void setFabDimens()
     {
         if (isTablet(this)){
             if (AppData.screenSize > 8.4){
@@ -165,7 +165,7 @@ public class SplashScreen extends AppCompatActivity  {
 
 
     private boolean isTablet(Context context) {
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -179,7 +179,7 @@ public class SplashScreen extends AppCompatActivity  {
             public void run() {
 
                 if (dataStoring.getDisplayStatus().equalsIgnoreCase("displayed")) {
-                        String userStaus = dataStoring.getUserType();
+                        String userType = dataStoring.getUserType();
 
                         String[] schoolDetail = dataStoring.getSchoolLogo();
 
@@ -187,78 +187,78 @@ public class SplashScreen extends AppCompatActivity  {
                         AppData.schoolName = schoolDetail[0];
 
 
-                        if (userStaus.isEmpty()) {
+                        if (userType.isEmpty()) {
                             Intent intent = new Intent(SplashScreen.this, FrontedPage.class);
                             startActivity(intent);
                         }
 
 
-                        if (userStaus.equals("administrator")) {
+                        if (userType.equals("administrator")) {
 
 
-                            String[] str = dataStoring.getUserData();
+                            String[] userData = dataStoring.getUserData();
 
                             AppData.userType = "admin";
-                            AppData.userID = str[2];
-                            AppData.apikey = str[3];
-                            AppData.imstheme = str[4];
-                            AppData.clientID = str[7];
-                            AppData.userRole = str[8];
-                            AppData.branchID = str[12];
-                            AppData.baseUrl = str[5] + "/";
+                            AppData.userID = userData[2];
+                            AppData.apikey = userData[3];
+                            AppData.imstheme = userData[4];
+                            AppData.clientID = userData[7];
+                            AppData.userRole = userData[8];
+                            AppData.branchID = userData[12];
+                            AppData.baseUrl = userData[5] + "/";
 
-                            if (isIntentnetOn())
+                            if (isInternetOn())
                                 postReq();
 
                             Intent intent1 = new Intent(SplashScreen.this.getApplicationContext(), Admin_HomeActivity.class);
-                            intent1.putExtra("imgpath", str[1]);
-                            intent1.putExtra("username", str[0]);
-                            intent1.putExtra("email", str[9]);
-                            intent1.putExtra("password", str[10]);
+                            intent1.putExtra("imgpath", userData[1]);
+                            intent1.putExtra("username", userData[0]);
+                            intent1.putExtra("email", userData[9]);
+                            intent1.putExtra("password", userData[10]);
                             startActivity(intent1);
-                        } else if (userStaus.equals("instructor")) {
+                        } else if (userType.equals("instructor")) {
 
-                            String[] str = dataStoring.getUserData();
+                            String[] userData = dataStoring.getUserData();
 
                             AppData.userType = "teacher";
-                            AppData.userID = str[2];
-                            AppData.apikey = str[3];
-                            AppData.imstheme = str[4];
-                            AppData.clientID = str[7];
-                            AppData.userRole = str[8];
-                            AppData.baseUrl = str[5] + "/";
-                            AppData.branchID = str[12];
+                            AppData.userID = userData[2];
+                            AppData.apikey = userData[3];
+                            AppData.imstheme = userData[4];
+                            AppData.clientID = userData[7];
+                            AppData.userRole = userData[8];
+                            AppData.baseUrl = userData[5] + "/";
+                            AppData.branchID = userData[12];
 
-                            if (isIntentnetOn())
+                            if (isInternetOn())
                                 postReq();
 
                             Intent intent1 = new Intent(SplashScreen.this.getApplicationContext(), Teacher_HomeActivity.class);
-                            intent1.putExtra("imgpath", str[1]);
-                            intent1.putExtra("username", str[0]);
-                            intent1.putExtra("email", str[9]);
-                            intent1.putExtra("password", str[10]);
+                            intent1.putExtra("imgpath", userData[1]);
+                            intent1.putExtra("username", userData[0]);
+                            intent1.putExtra("email", userData[9]);
+                            intent1.putExtra("password", userData[10]);
                             startActivity(intent1);
-                        } else if (userStaus.equals("student")) {
+                        } else if (userType.equals("student")) {
 
-                            String[] str = dataStoring.getUserData();
+                            String[] userData = dataStoring.getUserData();
 
                             AppData.userType = "student";
-                            AppData.userID = str[2];
-                            AppData.apikey = str[3];
-                            AppData.imstheme = str[4];
-                            AppData.clientID = str[7];
-                            AppData.userRole = str[8];
-                            AppData.baseUrl = str[5] + "/";
-                            AppData.branchID = str[12];
+                            AppData.userID = userData[2];
+                            AppData.apikey = userData[3];
+                            AppData.imstheme = userData[4];
+                            AppData.clientID = userData[7];
+                            AppData.userRole = userData[8];
+                            AppData.baseUrl = userData[5] + "/";
+                            AppData.branchID = userData[12];
 
-                            if (isIntentnetOn())
+                            if (isInternetOn())
                                 postReq();
 
                             Intent intent1 = new Intent(SplashScreen.this.getApplicationContext(), Student_HomeActivity.class);
-                            intent1.putExtra("imgpath", str[1]);
-                            intent1.putExtra("username", str[0]);
-                            intent1.putExtra("email", str[9]);
-                            intent1.putExtra("password", str[10]);
+                            intent1.putExtra("imgpath", userData[1]);
+                            intent1.putExtra("username", userData[0]);
+                            intent1.putExtra("email", userData[9]);
+                            intent1.putExtra("password", userData[10]);
                             startActivity(intent1);
                         }
 
@@ -329,10 +329,10 @@ public class SplashScreen extends AppCompatActivity  {
     }
 
 
-    private boolean isIntentnetOn() {
+    private boolean isInternetOn() {
         // get Connectivity Manager object to check connection
-        ConnectivityManager connec = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         // Check for network connections
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected() ) {

@@ -184,7 +184,7 @@ public class SlideFourActivity extends AppCompatActivity {
             AppData.imstheme = userProfile[4];
             // postReq is asynchronous. The home screen starts at once without waiting for the
             // session, and when offline it starts anyway with only the Snackbar shown.
-            if(isIntentnetOn()){
+            if(isInternetOn()){
                 postReq();
 
             }
@@ -198,7 +198,7 @@ public class SlideFourActivity extends AppCompatActivity {
             AppData.userID = userProfile[2];
             AppData.apikey = userProfile[3];
             AppData.imstheme = userProfile[4];
-            if(isIntentnetOn()){
+            if(isInternetOn()){
                 postReq();
 
             }
@@ -212,7 +212,7 @@ public class SlideFourActivity extends AppCompatActivity {
             AppData.userID = userProfile[2];
             AppData.apikey = userProfile[3];
             AppData.imstheme = userProfile[4];
-            if(isIntentnetOn()){
+            if(isInternetOn()){
                 postReq();
             }
 
@@ -231,11 +231,11 @@ public class SlideFourActivity extends AppCompatActivity {
      */
     private void postReq(){
 
-        String url1 = AppData.baseUrl+"directlogin/userapi/"+AppData.userID+"/"+AppData.userType;
+        String url = AppData.baseUrl+"directlogin/userapi/"+AppData.userID+"/"+AppData.userType;
 
-        Log.e("splash url",url1);
+        Log.e("splash url",url);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -282,7 +282,7 @@ public class SlideFourActivity extends AppCompatActivity {
      * Returns true only when there is an active, connected network. Otherwise an indefinite
      * Snackbar is shown on rootLayout and it returns false.
      */
-    private boolean isIntentnetOn(){
+    private boolean isInternetOn(){
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 

@@ -197,7 +197,7 @@ public class SlideOneActivty extends AppCompatActivity {
             AppData.imstheme = userProfile[4];
             // The session request runs in the background. The home screen opens right away, and
             // also when offline, after the Snackbar is shown.
-            if(isIntentnetOn()){
+            if(isInternetOn()){
                 postReq();
 
             }
@@ -211,7 +211,7 @@ public class SlideOneActivty extends AppCompatActivity {
             AppData.userID = userProfile[2];
             AppData.apikey = userProfile[3];
             AppData.imstheme = userProfile[4];
-            if(isIntentnetOn()){
+            if(isInternetOn()){
                 postReq();
 
             }
@@ -225,7 +225,7 @@ public class SlideOneActivty extends AppCompatActivity {
             AppData.userID = userProfile[2];
             AppData.apikey = userProfile[3];
             AppData.imstheme = userProfile[4];
-            if(isIntentnetOn()){
+            if(isInternetOn()){
                 postReq();
             }
             Intent intent = new Intent(getApplicationContext(), Student_HomeActivity.class);
@@ -242,11 +242,11 @@ public class SlideOneActivty extends AppCompatActivity {
      */
     private void postReq(){
 
-        String url1 = AppData.baseUrl+"directlogin/userapi/"+AppData.userID+"/"+AppData.userType;
+        String url = AppData.baseUrl+"directlogin/userapi/"+AppData.userID+"/"+AppData.userType;
 
-        Log.e("splash url",url1);
+        Log.e("splash url",url);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -293,7 +293,7 @@ public class SlideOneActivty extends AppCompatActivity {
      * Reports whether an active network is connected. When it is not, an indefinite Snackbar
      * appears on rootLayout and false is returned.
      */
-    private boolean isIntentnetOn(){
+    private boolean isInternetOn(){
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
