@@ -52,8 +52,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FrontedPage extends AppCompatActivity {
-    ImageView image,videopriviewone,videopriviewtwo,playvideo2,playvideo1;
-    TextView contentone,contenttwo,massage;
+    ImageView image,videoPreviewOne,videoPreviewTwo,playvideo2,playvideo1;
+    TextView contentone,contenttwo,txtMessage;
     CircleIndicator indicator;
     SliderAdapterfront sliderAdapter;
     GridView gridView;
@@ -70,7 +70,7 @@ public class FrontedPage extends AppCompatActivity {
     int[] images = {R.drawable.noticeboard,R.drawable.testicon,R.drawable.calendar,
             R.drawable.admissioncell, R.drawable.admission,
             R.drawable.student, R.drawable.teacher, R.drawable.onlinetest};
-    String websiteBASEmain;
+    String websiteBase;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,15 +86,15 @@ public class FrontedPage extends AppCompatActivity {
         image = findViewById(R.id.image);
         contentone = findViewById(R.id.contentone);
         contenttwo = findViewById(R.id.contenttwo);
-        massage = findViewById(R.id.massage);
-        videopriviewone = findViewById(R.id.videopriviewone);
-        videopriviewtwo = findViewById(R.id.videopriviewtwo);
+        txtMessage = findViewById(R.id.massage);
+        videoPreviewOne = findViewById(R.id.videopriviewone);
+        videoPreviewTwo = findViewById(R.id.videopriviewtwo);
         playvideo2 = findViewById(R.id.playvideo2);
         playvideo1 = findViewById(R.id.playvideo1);
         frontenddata(this);
 
         indicator = (CircleIndicator) findViewById(R.id.indicator1);
-        mPager1 = (ViewPager) findViewById(R.id.pager1);
+        shortcutPager = (ViewPager) findViewById(R.id.pager1);
         slider();
 
         getBASEURLData();
@@ -154,7 +154,7 @@ public class FrontedPage extends AppCompatActivity {
                 String code = cursor.getString(3);
                 ShortCutModel.shortCutItemList.add(new ShortCutModel(name, image,code));
             }while (cursor.moveToNext());
-            slider1();
+            shortcutSlider();
         }
         cursor.close();
 
@@ -165,8 +165,8 @@ public class FrontedPage extends AppCompatActivity {
      * Binds the shortcut list to the second pager. It is called again after each refresh, and each
      * call replaces the adapter.
      */
-    private void slider1() {
-        mPager1.setOnTouchListener(new View.OnTouchListener() {
+    private void shortcutSlider() {
+        shortcutPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves the event unconsumed, so the pager still handles swipes
@@ -175,11 +175,11 @@ public class FrontedPage extends AppCompatActivity {
             }
         });
         sliderAdapter = new SliderAdapterfront(FrontedPage.this, ShortCutModel.shortCutItemList);
-        mPager1.setAdapter(sliderAdapter);
-        indicator.setViewPager(mPager1);
+        shortcutPager.setAdapter(sliderAdapter);
+        indicator.setViewPager(shortcutPager);
     }
 
-    private static ViewPager mPager1;
+    private static ViewPager shortcutPager;
     private static ViewPager mPager;
     /**
      * currentPage is static, so it is shared by every instance of this page and keeps its position
@@ -197,7 +197,7 @@ public class FrontedPage extends AppCompatActivity {
         indicator.setViewPager(mPager);
         final Handler handler = new Handler();
 
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public void run() {
                 // This wraps after the last banner. With 4 banners, the pages shown are 0, 1, 2,
                 // 3, 0, and so on.
@@ -214,7 +214,7 @@ public class FrontedPage extends AppCompatActivity {
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 3500, 3000);
     }
@@ -269,12 +269,12 @@ public class FrontedPage extends AppCompatActivity {
                             // launch.
                             AppData.enable = object.getString("enable_front");
                             // The site root returned here becomes the base that the grid tiles
-                            // pass as "baseURL". Until this response arrives, websiteBASEmain is
+                            // pass as "baseURL". Until this response arrives, websiteBase is
                             // null.
                             AppData.baseNewUrl = website;
-                            websiteBASEmain = website;
-                            Glide.with(context).load(video1preview).asBitmap().into(videopriviewone);
-                            Glide.with(context).load(video2preview).asBitmap().into(videopriviewtwo);
+                            websiteBase = website;
+                            Glide.with(context).load(video1preview).asBitmap().into(videoPreviewOne);
+                            Glide.with(context).load(video2preview).asBitmap().into(videoPreviewTwo);
                             // These click listeners are attached only after a successful response.
                             // Until then, taps on these views do nothing.
                             btnbottomHome.setOnClickListener(new View.OnClickListener() {
@@ -288,7 +288,7 @@ public class FrontedPage extends AppCompatActivity {
                                     startActivity(callIntent);
                                 }
                             });
-                                videopriviewone.setOnClickListener(new View.OnClickListener() {
+                                videoPreviewOne.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent webview = new Intent(getApplicationContext(), FruntedwebView.class);
@@ -296,7 +296,7 @@ public class FrontedPage extends AppCompatActivity {
                                         startActivity(webview);
                                     }
                                 });
-                                videopriviewtwo.setOnClickListener(new View.OnClickListener() {
+                                videoPreviewTwo.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent webview = new Intent(getApplicationContext(), FruntedwebView.class);
@@ -304,7 +304,7 @@ public class FrontedPage extends AppCompatActivity {
                                         startActivity(webview);
                                     }
                                 });
-                                massage.setText(message);
+                                txtMessage.setText(message);
                                 contentone.setText(content1);
                                 contenttwo.setText(content2);
                             popup(popup_image,popup_data);
@@ -346,7 +346,7 @@ public class FrontedPage extends AppCompatActivity {
      * Shows the server-supplied popup with its image and HTML text. The update and bottom sections
      * of the shared layout are hidden.
      */
-    public void popup(String ImageData ,String data ){
+    public void popup(String imageUrl ,String data ){
         new DataStoring(FrontedPage.this);
         final Dialog dialog = new Dialog(FrontedPage.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -363,10 +363,10 @@ public class FrontedPage extends AppCompatActivity {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
 
-        LinearLayout linearLayout1 = dialog.findViewById(R.id.updateLayout);
-        linearLayout1.setVisibility(View.GONE);
-        LinearLayout linearLayout = dialog.findViewById(R.id.bottomLayout);
-        linearLayout.setVisibility(View.GONE);
+        LinearLayout updateLayout = dialog.findViewById(R.id.updateLayout);
+        updateLayout.setVisibility(View.GONE);
+        LinearLayout bottomLayout = dialog.findViewById(R.id.bottomLayout);
+        bottomLayout.setVisibility(View.GONE);
         TextView updateTitle = dialog.findViewById(R.id.txtUpdateTitle);
         updateTitle.setVisibility(View.GONE);
         TextView txtClose = dialog.findViewById(R.id.btnClose);
@@ -392,13 +392,13 @@ public class FrontedPage extends AppCompatActivity {
         LinearLayout linearLayout2 = (LinearLayout)dialog.findViewById(R.id.linearLayout);
         ImageView popupimage = dialog.findViewById(R.id.popupimage);
         TextView cancel =dialog.findViewById(R.id.cancel);
-        TextView pupoup = dialog.findViewById(R.id.popuptext);
+        TextView popupText = dialog.findViewById(R.id.popuptext);
         // The app icon is shown until the image loads, or stays if the load fails.
-        Glide.with(FrontedPage.this).load(ImageData).asBitmap().placeholder(R.drawable.appicon).into(popupimage);
+        Glide.with(FrontedPage.this).load(imageUrl).asBitmap().placeholder(R.drawable.appicon).into(popupimage);
         // The text is decoded twice: entity-escaped markup becomes real markup, then that markup
         // is rendered. For example, "&lt;b&gt;Hi&lt;/b&gt;" becomes "<b>Hi</b>", which then shows
         // a bold "Hi". Markup that arrives unescaped is reduced to plain text by the first pass.
-        pupoup.setText(Html.fromHtml(Html.fromHtml(data).toString()));
+        popupText.setText(Html.fromHtml(Html.fromHtml(data).toString()));
         dialog.show();
     }
     /**
@@ -456,7 +456,7 @@ public class FrontedPage extends AppCompatActivity {
                             }
                             // The pager is rebuilt only after the whole array has parsed. A parse
                             // error keeps the previous adapter.
-                            slider1();
+                            shortcutSlider();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -507,56 +507,56 @@ public class FrontedPage extends AppCompatActivity {
                     Intent intent= new Intent(getApplicationContext(),FruntedwebView.class);
                     // Each tile opens a path relative to the website root taken from frontenddata.
                     // A tap before that response arrives passes a null base.
-                    intent.putExtra("baseURL", websiteBASEmain);
+                    intent.putExtra("baseURL", websiteBase);
                     // The package name ends the path, so the server serves the page for this app.
                     intent.putExtra("url","frontpage/mobile/about_us/"+getPackageName());
                     startActivity(intent);
                 }
                 if (item.equalsIgnoreCase("Courses")) {
                     Intent intent= new Intent(getApplicationContext(),FruntedwebView.class);
-                    intent.putExtra("baseURL", websiteBASEmain);
+                    intent.putExtra("baseURL", websiteBase);
                     intent.putExtra("url","frontpage/mobile/courses/"+getPackageName());
                     startActivity(intent);
 
                 }
                 if (item.equalsIgnoreCase("Circular")) {
                     Intent intent= new Intent(getApplicationContext(),FruntedwebView.class);
-                    intent.putExtra("baseURL", websiteBASEmain);
+                    intent.putExtra("baseURL", websiteBase);
                     intent.putExtra("url","frontpage/mobile/circular/"+getPackageName());
                     startActivity(intent);
 
                 }
                 if (item.equalsIgnoreCase("Admission")) {
                     Intent intent= new Intent(getApplicationContext(),FruntedwebView.class);
-                    intent.putExtra("baseURL", websiteBASEmain);
+                    intent.putExtra("baseURL", websiteBase);
                     intent.putExtra("url","frontpage/mobile/admission/"+getPackageName());
                     startActivity(intent);
 
                 }
                 if (item.equalsIgnoreCase("Career\nCounselling")) {
                     Intent intent= new Intent(getApplicationContext(),FruntedwebView.class);
-                    intent.putExtra("baseURL", websiteBASEmain);
+                    intent.putExtra("baseURL", websiteBase);
                     intent.putExtra("url","frontpage/mobile/career_counselling/"+getPackageName());
                     startActivity(intent);
 
                 }
                 if (item.equalsIgnoreCase("Student\nCorner")) {
                     Intent intent= new Intent(getApplicationContext(),FruntedwebView.class);
-                    intent.putExtra("baseURL", websiteBASEmain);
+                    intent.putExtra("baseURL", websiteBase);
                     intent.putExtra("url","frontpage/mobile/student_corner/"+getPackageName());
                     startActivity(intent);
 
                 }
                 if (item.equalsIgnoreCase("Faculty\nCorner")) {
                     Intent intent= new Intent(getApplicationContext(),FruntedwebView.class);
-                    intent.putExtra("baseURL", websiteBASEmain);
+                    intent.putExtra("baseURL", websiteBase);
                     intent.putExtra("url","frontpage/mobile/faculty_corner/"+getPackageName());
                     startActivity(intent);
 
                 }
                 if (item.equalsIgnoreCase("Online\n Test")) {
                     Intent intent= new Intent(getApplicationContext(),FruntedwebView.class);
-                    intent.putExtra("baseURL", websiteBASEmain);
+                    intent.putExtra("baseURL", websiteBase);
                     intent.putExtra("url","frontpage/mobile/onine_test/"+getPackageName());
                     startActivity(intent);
 
