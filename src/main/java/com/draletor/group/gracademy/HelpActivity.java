@@ -58,7 +58,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
     DataStoring dataStoring;
     ProgressDialog progressDialog;
     private Uri filePathUri;
-    String support_contacthelp;
+    String supportContact;
     GridView gridView;
     private String fileName;
     private int PICK_REQUEST = 101;
@@ -100,9 +100,9 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             // Only students have class data, taken from positions 2 and 3 of the stored student
             // row.
             if(AppData.userType.equals("student")){
-                String[] std = dataStoring.getStudentData();
-                classID = std[2];
-                className = std[3];
+                String[] studentData = dataStoring.getStudentData();
+                classID = studentData[2];
+                className = studentData[3];
             }
         }else{
             attachmentLayout.setVisibility(View.GONE);
@@ -191,9 +191,9 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.txtCallus:
-                // support_contacthelp is filled only after getBASEURLData succeeds; before that
+                // supportContact is filled only after getBASEURLData succeeds; before that
                 // the dialer gets "tel:null".
-                Intent callingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + support_contacthelp));
+                Intent callingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + supportContact));
                 startActivity(callingIntent);
                 break;
 
@@ -210,11 +210,11 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     private boolean isValid(EditText editText,TextInputLayout layout){
-        String st = editText.getText().toString();
+        String text = editText.getText().toString();
         boolean isValid = false;
         // The raw text is checked without trimming, so a field of only spaces passes here even
         // though the trimmed value sent may be empty.
-        if(st.length() > 0){
+        if(text.length() > 0){
             layout.setError("");
             isValid = true;
         }else{
@@ -250,19 +250,19 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             if ((requestCode == PICK_REQUEST && resultCode == Activity.RESULT_OK) && data != null) {
 
                 if (data.getClipData() != null) {
-                    ClipData mClipData = data.getClipData();
-                    int count = mClipData.getItemCount();
+                    ClipData clipData = data.getClipData();
+                    int count = clipData.getItemCount();
                     // More than 5 picked images drops the whole pick; none of them is added to the
                     // list.
                     if (count > 5) {
                         Snackbar.make(rootLayout, "You can only upload a maximum of 5 images", Snackbar.LENGTH_SHORT).show();
 
                     } else {
-                        Log.e("multiple", "true " + mClipData);
+                        Log.e("multiple", "true " + clipData);
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
-                            Uri filePathUri = data.getClipData().getItemAt(i).getUri();
+                            Uri uri = data.getClipData().getItemAt(i).getUri();
 
-                            filePathList.add(FilePath.getPath(this, filePathUri));
+                            filePathList.add(FilePath.getPath(this, uri));
 
                         }
 
@@ -286,13 +286,13 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             // the catch below shows that no file is selected.
             if (resultCode == Activity.RESULT_OK) {
                 // Show the name of the first selected file
-                String ss = filePathList.get(0);
+                String name = filePathList.get(0);
                 // Only the text after the last slash is shown, e.g. "/storage/pics/a.jpg" becomes
                 // "a.jpg"; with several images only the first name appears.
-                ss = ss.substring(ss.lastIndexOf("/") + 1);
-                fileName = ss;
-                txtFileName.setText(ss);
-                Log.e("name", ss + " marlow");
+                name = name.substring(name.lastIndexOf("/") + 1);
+                fileName = name;
+                txtFileName.setText(name);
+                Log.e("name", name + " marlow");
 
             }
 
@@ -535,11 +535,11 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
 
 
                     // getString throws if either key is missing, and then neither value is stored.
-                    String key1 = jobj.getString("basepath");
-                    String key2=jobj.getString("support_contact");
+                    String basePath = jobj.getString("basepath");
+                    String contact=jobj.getString("support_contact");
 
-                    AppData.baseNewUrl = key1;
-                    support_contacthelp=key2;
+                    AppData.baseNewUrl = basePath;
+                    supportContact=contact;
 
 
                 } catch (Exception e) {

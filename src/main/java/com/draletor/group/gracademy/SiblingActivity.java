@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class SiblingActivity extends AppCompatActivity {
     RecyclerView siblinglist;
-    TextView txttitle, txt;
+    TextView txttitle, txtNoSiblings;
     ImageButton backbtn;
     DataStoring dataStoring;
     Button btnSave, btnHome;
@@ -52,9 +52,9 @@ public class SiblingActivity extends AppCompatActivity {
         siblinglist = findViewById(R.id.siblinglist);
 
         dataStoring = new DataStoring(this);
-        String s[] = dataStoring.getAdminData();
+        String adminData[] = dataStoring.getAdminData();
         TextView textView = (TextView) findViewById(R.id.txttitle);
-        textView.setText(s[0]);
+        textView.setText(adminData[0]);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -63,8 +63,8 @@ public class SiblingActivity extends AppCompatActivity {
         txttitle = findViewById(R.id.txttitle);
         backbtn = findViewById(R.id.backbtn);
         btnHome = findViewById(R.id.btnHome);
-        txt = findViewById(R.id.txt);
-        txt.setText("No Siblings Found !");
+        txtNoSiblings = findViewById(R.id.txt);
+        txtNoSiblings.setText("No Siblings Found !");
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,16 +96,16 @@ public class SiblingActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(response);
                     String isAvailable = object.getString("isAvailable");
                     if (isAvailable.equalsIgnoreCase("No")) {
-                        txt.setVisibility(View.VISIBLE);
+                        txtNoSiblings.setVisibility(View.VISIBLE);
                     }
                     JSONArray data = object.getJSONArray("subling");
                     for (int i = 0; i < data.length(); i++) {
-                        JSONObject object1 = (JSONObject) data.get(i);
-                        String username = object1.getString("username");
-                        String name = object1.getString("name");
-                        String classname = object1.getString("classname");
-                        String password = object1.getString("password");
-                        String image = object1.getString("image");
+                        JSONObject sibling = (JSONObject) data.get(i);
+                        String username = sibling.getString("username");
+                        String name = sibling.getString("name");
+                        String classname = sibling.getString("classname");
+                        String password = sibling.getString("password");
+                        String image = sibling.getString("image");
                         SiblingModel.shiblinglist.add(new SiblingModel(username, name, classname, password, image));
                         shiblingAdapter = new ShiblingAdapter(SiblingActivity.this, SiblingModel.shiblinglist);
                         siblinglist.setAdapter(shiblingAdapter);

@@ -73,7 +73,7 @@ public class SignUp extends AppCompatActivity {
      * The school code from the last search. The focus listener compares against it so that leaving
      * the field with an unchanged code does not fetch the classes again.
      */
-    private String codestr = "";
+    private String searchedCode = "";
     EditText txtBdmCode, txtUserType;
     private ArrayList<String> classIDList = new ArrayList<>();
     private ArrayList<String> classNameList = new ArrayList<>();
@@ -144,7 +144,7 @@ public class SignUp extends AppCompatActivity {
                 if (!hasFocus) {
                     // The class list is fetched again only when the typed code differs from the
                     // last searched code.
-                    if (!codestr.equalsIgnoreCase(txtSchoolCode.getText().toString())){
+                    if (!searchedCode.equalsIgnoreCase(txtSchoolCode.getText().toString())){
 
                         // Only the ID list is cleared under this check. The name list is always
                         // cleared, and both then get the same placeholder entry first, so position
@@ -167,8 +167,8 @@ public class SignUp extends AppCompatActivity {
             public void onClick(View v) {
                 // Storing the code here keeps the focus listener from repeating the same fetch
                 // when the field loses focus afterwards.
-                codestr = txtSchoolCode.getText().toString();
-                if (codestr.isEmpty()){
+                searchedCode = txtSchoolCode.getText().toString();
+                if (searchedCode.isEmpty()){
                     lblSchoolCode.setError("plz enter school code");
                 }else {
                     // An empty string is passed to clear the earlier error message.
@@ -485,9 +485,9 @@ public class SignUp extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Plz wait, loading data from server...");
         progressDialog.show();
-        final String instr_code = txtSchoolCode.getText().toString().trim();
-        String get_class_id = AppData.baseUrl + "get_class_institute_code/userapi/";
-        StringRequest request = new StringRequest(Request.Method.POST, get_class_id, new Response.Listener<String>() {
+        final String instituteCode = txtSchoolCode.getText().toString().trim();
+        String url = AppData.baseUrl + "get_class_institute_code/userapi/";
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -572,7 +572,7 @@ public class SignUp extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> parms = new HashMap<>();
-                parms.put("institute_code", instr_code);
+                parms.put("institute_code", instituteCode);
                 return parms;
             }
         };
