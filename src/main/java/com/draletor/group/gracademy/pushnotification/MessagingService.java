@@ -82,7 +82,7 @@ public class MessagingService extends FirebaseMessagingService {
             cursor.close();
 
             //creating NotificationManagerActivity object
-            NotificationManagerActivity mNotificationManager = new NotificationManagerActivity(getApplicationContext());
+            NotificationManagerActivity notificationManager = new NotificationManagerActivity(getApplicationContext());
 
             // With no user id, the tap opens the splash screen and the flag tells later screens to
             // go on to the notice.
@@ -97,7 +97,7 @@ public class MessagingService extends FirebaseMessagingService {
             intent.putExtra("message", message);
 
             //displaying small notification
-            mNotificationManager.showSmallNotification(title, message, intent);
+            notificationManager.showSmallNotification(title, message, intent);
         } catch (Exception ex) {
         }
     }

@@ -22,7 +22,7 @@ public class NotificationManagerActivity {
 
     public static final int ID_BIG_NOTIFICATION = 234;
     public static final int ID_SMALL_NOTIFICATION = 235;
-    private Context mCtx;
+    private Context context;
     /**
      * Waits 500 ms, then vibrates for 1000 ms.
      */
@@ -31,8 +31,8 @@ public class NotificationManagerActivity {
     String CHANNEL_ID = "ims_01";
     CharSequence channelName = "imschannel";
 
-    public NotificationManagerActivity(Context mCtx) {
-        this.mCtx = mCtx;
+    public NotificationManagerActivity(Context context) {
+        this.context = context;
     }
 
     //the method will show a small notification
@@ -41,11 +41,11 @@ public class NotificationManagerActivity {
 
         // One request code with FLAG_UPDATE_CURRENT means every notification shares one pending
         // intent, and its extras are replaced by the newest title and message.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(mCtx, ID_SMALL_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, ID_SMALL_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationManager notificationManager = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentTitle(title).setAutoCancel(true).setContentText(message).setContentIntent(resultPendingIntent).setSmallIcon(R.drawable.notification_icon)
                 .setVibrate(vibratePattern);
 
@@ -61,12 +61,12 @@ public class NotificationManagerActivity {
             notificationChannel.setDescription("CampuS Cover");
             notificationManager.createNotificationChannel(notificationChannel);
         } else {
-            mBuilder.setSound(soundUri);
+            builder.setSound(soundUri);
             // Below O the builder carries sound and priority itself; 5 is above PRIORITY_MAX,
             // which is 2.
-            mBuilder.setPriority(5);
+            builder.setPriority(5);
         }
-        Notification notification = mBuilder.build();
+        Notification notification = builder.build();
         // The fixed id replaces any shown notification, so only the latest notice stays visible.
         notificationManager.notify(ID_SMALL_NOTIFICATION, notification);
     }

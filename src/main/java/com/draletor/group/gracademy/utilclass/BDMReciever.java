@@ -63,7 +63,7 @@ public class BDMReciever extends BroadcastReceiver {
                                 //user details from the response
                                 String instituteName = userObject.getString("institutename");
                                 String instituteCode = userObject.getString("institutecode");
-                                String institutetitle=userObject.getString("instituteshortname");
+                                String instituteShortName=userObject.getString("instituteshortname");
                                 String banner = userObject.getString("institutebanner");
                                 String logo = userObject.getString("instituteprofile");
 
@@ -96,7 +96,7 @@ public class BDMReciever extends BroadcastReceiver {
                                         branchID,phone);
 
                                 dataStoring.saveSchoolLogo(instituteName,instituteCode,banner,
-                                        logo,institutetitle);
+                                        logo,instituteShortName);
 
                                 if (layout.equals("administrator")){
                                     //set to admin details

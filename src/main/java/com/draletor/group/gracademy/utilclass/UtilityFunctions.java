@@ -21,9 +21,9 @@ public  class UtilityFunctions {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int height = metrics.heightPixels;
         float density = metrics.density;
-        float dpi = metrics.widthPixels / density;
+        float widthDp = metrics.widthPixels / density;
 
-        Log.e("width in px ",width+"  in dp "+dpi+" density "+density+"  "+(dpi>780));
+        Log.e("width in px ",width+"  in dp "+widthDp+" density "+density+"  "+(widthDp>780));
 
         if (metrics.density == 0.75) {
             width /= 2;
@@ -31,16 +31,16 @@ public  class UtilityFunctions {
         } else if (metrics.density == 1.5) {
             width /= 2;
             pixels=width;
-        } else if (metrics.density == 2.0 && dpi == 600.0) {
+        } else if (metrics.density == 2.0 && widthDp == 600.0) {
             width /= 5;
             pixels=width;
-        } else if (metrics.density == 2.0 && dpi < 600.0) {
+        } else if (metrics.density == 2.0 && widthDp < 600.0) {
             width /= 3;
             pixels=width;
-        }else if (metrics.density > 2.4 && metrics.density < 2.9 && dpi < 600.0) {
+        }else if (metrics.density > 2.4 && metrics.density < 2.9 && widthDp < 600.0) {
             width /= 4;
             pixels=width;
-        }else if (metrics.density > 2.0 && dpi >780) {
+        }else if (metrics.density > 2.0 && widthDp >780) {
             width /=3;
             pixels=width;
         }else if (metrics.density == 3.0) {
@@ -59,8 +59,8 @@ public  class UtilityFunctions {
                 .build();
 
         RetrofitAPI retrofitAPI=retrofit.create(RetrofitAPI.class);
-        Call<JsonObject> baseUrl=retrofitAPI.setbaseurl();
-        baseUrl.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> request=retrofitAPI.setbaseurl();
+        request.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
