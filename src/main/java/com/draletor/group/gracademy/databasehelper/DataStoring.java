@@ -15,8 +15,8 @@ public class DataStoring {
     public void saveData(String email, String password, String userType, String name, String imgPath,
                          String userId, String apiKey, String website, String backupWebsite,
                          String theme, String clientId, String userRole, String branchId, String phone) {
-        SharedPreferences logIdDetails = context.getSharedPreferences("LoginDetails", 0);
-        SharedPreferences.Editor editor = logIdDetails.edit();
+        SharedPreferences preferences = context.getSharedPreferences("LoginDetails", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("Email", email);
         editor.remove("Password");
@@ -38,9 +38,9 @@ public class DataStoring {
 
     // get User detail
     public String getUserType() {
-        SharedPreferences logIdDetails = context.getSharedPreferences("LoginDetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("LoginDetails", 0);
 
-        String userType = logIdDetails.getString("userType", "");
+        String userType = preferences.getString("userType", "");
 
         return userType;
     }
@@ -48,29 +48,29 @@ public class DataStoring {
     // get userData
     public String[] getUserData() {
         String[] data = new String[14];
-        SharedPreferences logIdDetails = context.getSharedPreferences("LoginDetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("LoginDetails", 0);
 
-        data[0] = logIdDetails.getString("name", "");
-        data[1] = logIdDetails.getString("imgPath", "");
-        data[2] = logIdDetails.getString("userID", "");
-        data[3] = logIdDetails.getString("apikey", "");
-        data[4] = logIdDetails.getString("theme", "");
-        data[5] = logIdDetails.getString("website", "");
-        data[6] = logIdDetails.getString("backupwebsite", "");
-        data[7] = logIdDetails.getString("clientID", "");
-        data[8] = logIdDetails.getString("userRole", "");
-        data[9] = logIdDetails.getString("Email", "");
-        data[10] = logIdDetails.getString("Password", "");
-        data[11] = logIdDetails.getString("userType", "");
-        data[12] = logIdDetails.getString("branchID", "");
-        data[13] = logIdDetails.getString("phone", "");
+        data[0] = preferences.getString("name", "");
+        data[1] = preferences.getString("imgPath", "");
+        data[2] = preferences.getString("userID", "");
+        data[3] = preferences.getString("apikey", "");
+        data[4] = preferences.getString("theme", "");
+        data[5] = preferences.getString("website", "");
+        data[6] = preferences.getString("backupwebsite", "");
+        data[7] = preferences.getString("clientID", "");
+        data[8] = preferences.getString("userRole", "");
+        data[9] = preferences.getString("Email", "");
+        data[10] = preferences.getString("Password", "");
+        data[11] = preferences.getString("userType", "");
+        data[12] = preferences.getString("branchID", "");
+        data[13] = preferences.getString("phone", "");
         return data;
     }
 
     // school logo
     public void saveSchoolLogo(String name, String code, String banner, String profile, String shortName) {
-        SharedPreferences logIdDetails = context.getSharedPreferences("SchoolLogoDetail", 0);
-        SharedPreferences.Editor editor = logIdDetails.edit();
+        SharedPreferences preferences = context.getSharedPreferences("SchoolLogoDetail", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("institutename", name);
         editor.putString("institutecode", code);
@@ -84,21 +84,21 @@ public class DataStoring {
     // get school logo
     public String[] getSchoolLogo() {
         String[] data = new String[5];
-        SharedPreferences logIdDetails = context.getSharedPreferences("SchoolLogoDetail", 0);
+        SharedPreferences preferences = context.getSharedPreferences("SchoolLogoDetail", 0);
 
-        data[0] = logIdDetails.getString("institutename", "");
-        data[1] = logIdDetails.getString("institutecode", "");
-        data[2] = logIdDetails.getString("institutebanner", "");
-        data[3] = logIdDetails.getString("instituteprofile", "");
-        data[4] = logIdDetails.getString("instituteShortName", "");
+        data[0] = preferences.getString("institutename", "");
+        data[1] = preferences.getString("institutecode", "");
+        data[2] = preferences.getString("institutebanner", "");
+        data[3] = preferences.getString("instituteprofile", "");
+        data[4] = preferences.getString("instituteShortName", "");
 
         return data;
     }
 
     // save sessionID
     public void setSessionId(String sessionId, String cookieID) {
-        SharedPreferences logIdDetails = context.getSharedPreferences("SessionID_detail", 0);
-        SharedPreferences.Editor editor = logIdDetails.edit();
+        SharedPreferences preferences = context.getSharedPreferences("SessionID_detail", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("Session_ID", sessionId);
         editor.putString("cookie_id", cookieID);
@@ -109,17 +109,17 @@ public class DataStoring {
     // get sessionID
     public String[] getSessionID() {
         String[] data = new String[2];
-        SharedPreferences logIdDetails = context.getSharedPreferences("SessionID_detail", 0);
-        data[0] = logIdDetails.getString("Session_ID", "");
-        data[1] = logIdDetails.getString("cookie_id", "");
+        SharedPreferences preferences = context.getSharedPreferences("SessionID_detail", 0);
+        data[0] = preferences.getString("Session_ID", "");
+        data[1] = preferences.getString("cookie_id", "");
 
         return data;
     }
 
     // for save login data
     public void savelogindata(String username, String password) {
-        SharedPreferences logdata = context.getSharedPreferences("Check_login", 0);
-        SharedPreferences.Editor editor = logdata.edit();
+        SharedPreferences preferences = context.getSharedPreferences("Check_login", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("username", username);
         editor.remove("password");
@@ -130,10 +130,10 @@ public class DataStoring {
     // get login details
     public String[] getlogindata() {
         String[] data = new String[2];
-        SharedPreferences logIdDetails = context.getSharedPreferences("Check_login", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Check_login", 0);
 
-        data[0] = logIdDetails.getString("username", "");
-        data[1] = logIdDetails.getString("password", "");
+        data[0] = preferences.getString("username", "");
+        data[1] = preferences.getString("password", "");
 
         return data;
     }
@@ -141,8 +141,8 @@ public class DataStoring {
 
     // save admin data log
     public void saveAdminDetail(String name, String code, String banner, String profile) {
-        SharedPreferences logIdDetails = context.getSharedPreferences("AdminDetails", 0);
-        SharedPreferences.Editor editor = logIdDetails.edit();
+        SharedPreferences preferences = context.getSharedPreferences("AdminDetails", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("institutename", name);
         editor.putString("institutecode", code);
@@ -155,12 +155,12 @@ public class DataStoring {
     // get admin data
     public String[] getAdminData() {
         String[] data = new String[4];
-        SharedPreferences logIdDetails = context.getSharedPreferences("AdminDetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("AdminDetails", 0);
 
-        data[0] = logIdDetails.getString("institutename", "");
-        data[1] = logIdDetails.getString("institutecode", "");
-        data[2] = logIdDetails.getString("institutebanner", "");
-        data[3] = logIdDetails.getString("instituteprofile", "");
+        data[0] = preferences.getString("institutename", "");
+        data[1] = preferences.getString("institutecode", "");
+        data[2] = preferences.getString("institutebanner", "");
+        data[3] = preferences.getString("instituteprofile", "");
 
         return data;
     }
@@ -168,8 +168,8 @@ public class DataStoring {
     // save teacher data
     public void saveTeacherDetail(String name, String code, String designation, String userName,
                                   String banner, String profile, String sex) {
-        SharedPreferences logIdDetails = context.getSharedPreferences("TeacherDetails", 0);
-        SharedPreferences.Editor editor = logIdDetails.edit();
+        SharedPreferences preferences = context.getSharedPreferences("TeacherDetails", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("institutename", name);
         editor.putString("institutecode", code);
@@ -186,15 +186,15 @@ public class DataStoring {
     public String[] getTeacherData() {
         String[] data = new String[7];
 
-        SharedPreferences logIdDetails = context.getSharedPreferences("TeacherDetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("TeacherDetails", 0);
 
-        data[0] = logIdDetails.getString("institutename", "");
-        data[1] = logIdDetails.getString("institutecode", "");
-        data[2] = logIdDetails.getString("institutebanner", "");
-        data[3] = logIdDetails.getString("instituteprofile", "");
-        data[4] = logIdDetails.getString("userName", "");
-        data[5] = logIdDetails.getString("designantion", "");
-        data[6] = logIdDetails.getString("SEX", "");
+        data[0] = preferences.getString("institutename", "");
+        data[1] = preferences.getString("institutecode", "");
+        data[2] = preferences.getString("institutebanner", "");
+        data[3] = preferences.getString("instituteprofile", "");
+        data[4] = preferences.getString("userName", "");
+        data[5] = preferences.getString("designantion", "");
+        data[6] = preferences.getString("SEX", "");
 
         return data;
     }
@@ -205,8 +205,8 @@ public class DataStoring {
                                   String banner, String profile, String dob,
                                   String fatherName, String motherName) {
 
-        SharedPreferences logIdDetails = context.getSharedPreferences("StudentDetails", 0);
-        SharedPreferences.Editor editor = logIdDetails.edit();
+        SharedPreferences preferences = context.getSharedPreferences("StudentDetails", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("institutename", name);
         editor.putString("institutecode", code);
@@ -227,27 +227,27 @@ public class DataStoring {
     public String[] getStudentData() {
         String[] data = new String[11];
 
-        SharedPreferences logIdDetails = context.getSharedPreferences("StudentDetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("StudentDetails", 0);
 
-        data[0] = logIdDetails.getString("institutename", "");
-        data[1] = logIdDetails.getString("institutecode", "");
-        data[2] = logIdDetails.getString("classId", "");
-        data[3] = logIdDetails.getString("className", "");
-        data[4] = logIdDetails.getString("userName", "");
-        data[5] = logIdDetails.getString("sex", "");
-        data[6] = logIdDetails.getString("institutebanner", "");
-        data[7] = logIdDetails.getString("instituteprofile", "");
-        data[8] = logIdDetails.getString("birthday", "");
-        data[9] = logIdDetails.getString("fatherName", "");
-        data[10] = logIdDetails.getString("motherName", "");
+        data[0] = preferences.getString("institutename", "");
+        data[1] = preferences.getString("institutecode", "");
+        data[2] = preferences.getString("classId", "");
+        data[3] = preferences.getString("className", "");
+        data[4] = preferences.getString("userName", "");
+        data[5] = preferences.getString("sex", "");
+        data[6] = preferences.getString("institutebanner", "");
+        data[7] = preferences.getString("instituteprofile", "");
+        data[8] = preferences.getString("birthday", "");
+        data[9] = preferences.getString("fatherName", "");
+        data[10] = preferences.getString("motherName", "");
 
         return data;
     }
 
     // slide image display
     public void saveDisplayStatus(String status) {
-        SharedPreferences slideDisplay = context.getSharedPreferences("SlideDisplay", 0);
-        SharedPreferences.Editor editor = slideDisplay.edit();
+        SharedPreferences preferences = context.getSharedPreferences("SlideDisplay", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("status", status);
 
@@ -257,17 +257,17 @@ public class DataStoring {
     // Get display status
     public String getDisplayStatus() {
         String status;
-        SharedPreferences slideDisplay = context.getSharedPreferences("SlideDisplay", 0);
+        SharedPreferences preferences = context.getSharedPreferences("SlideDisplay", 0);
 
-        status = slideDisplay.getString("status", "");
+        status = preferences.getString("status", "");
 
         return status;
     }
 
     // Save Token id
     public void saveDeviceToken(String token, String status) {
-        SharedPreferences slideDisplay = context.getSharedPreferences("TokenDevice", 0);
-        SharedPreferences.Editor editor = slideDisplay.edit();
+        SharedPreferences preferences = context.getSharedPreferences("TokenDevice", 0);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("Token", token);
         editor.putString("tokenUpload", status);
@@ -278,10 +278,10 @@ public class DataStoring {
     // Get TOken ID
     public String[] getToken() {
         String data[] = new String[2];
-        SharedPreferences slideDisplay = context.getSharedPreferences("TokenDevice", 0);
+        SharedPreferences preferences = context.getSharedPreferences("TokenDevice", 0);
 
-        data[0] = slideDisplay.getString("Token", "");
-        data[1] = slideDisplay.getString("tokenUpload", "");
+        data[0] = preferences.getString("Token", "");
+        data[1] = preferences.getString("tokenUpload", "");
 
         return data;
     }
@@ -289,9 +289,9 @@ public class DataStoring {
     // App rater: date of first launch, count of launches and status
     public void saveAppRaterTime(Long date_firstLaunch, Long launch_count, long check) {
 
-        SharedPreferences logIdDetails = context.getSharedPreferences("AppRaterTime", 0);
+        SharedPreferences preferences = context.getSharedPreferences("AppRaterTime", 0);
 
-        SharedPreferences.Editor editor = logIdDetails.edit();
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putLong("date_firstLaunch", date_firstLaunch);
         editor.putLong("launch_count", launch_count);
@@ -303,20 +303,20 @@ public class DataStoring {
     // get android APP date and count
     public Long[] getAppRaterTime() {
         Long data[] = new Long[3];
-        SharedPreferences logIdDetails = context.getSharedPreferences("AppRaterTime", 0);
+        SharedPreferences preferences = context.getSharedPreferences("AppRaterTime", 0);
 
-        data[0] = logIdDetails.getLong("date_firstLaunch", 0);
-        data[1] = logIdDetails.getLong("launch_count", 0);
-        data[2] = logIdDetails.getLong("status", 0);
+        data[0] = preferences.getLong("date_firstLaunch", 0);
+        data[1] = preferences.getLong("launch_count", 0);
+        data[2] = preferences.getLong("status", 0);
 
         return data;
     }
 
     // Save Features ID
     public void saveFeatureID(int id) {
-        SharedPreferences logIdDetails = context.getSharedPreferences("FeaturesID", 0);
+        SharedPreferences preferences = context.getSharedPreferences("FeaturesID", 0);
 
-        SharedPreferences.Editor editor = logIdDetails.edit();
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putInt("featureID", id);
         editor.commit();
@@ -324,8 +324,8 @@ public class DataStoring {
 
     // get FeatureId
     public int getFeatureID() {
-        SharedPreferences logIdDetails = context.getSharedPreferences("FeaturesID", 0);
-        int id = logIdDetails.getInt("featureID", 0);
+        SharedPreferences preferences = context.getSharedPreferences("FeaturesID", 0);
+        int id = preferences.getInt("featureID", 0);
 
         return id;
     }
@@ -338,9 +338,9 @@ public class DataStoring {
                             String fabDimens, String subfabDimens, String radious, String startAngle,
                             String endAngle, String marginBottom) {
 
-        SharedPreferences saveApp = context.getSharedPreferences("AppData", 0);
+        SharedPreferences preferences = context.getSharedPreferences("AppData", 0);
 
-        SharedPreferences.Editor editor = saveApp.edit();
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("userID", userID);
         editor.putString("userType", userType);
@@ -367,28 +367,28 @@ public class DataStoring {
 
     // get app data
     public String[] getAppData() {
-        SharedPreferences saveApp = context.getSharedPreferences("AppData", 0);
+        SharedPreferences preferences = context.getSharedPreferences("AppData", 0);
         String data[] = new String[19];
 
-        data[0] = saveApp.getString("userID", "");
-        data[1] = saveApp.getString("userType", "");
-        data[2] = saveApp.getString("userRole", "");
-        data[3] = saveApp.getString("branchID", "");
-        data[4] = saveApp.getString("clientID", "");
-        data[5] = saveApp.getString("apiKey", "");
-        data[6] = saveApp.getString("imstheme", "");
-        data[7] = saveApp.getString("schoolName", "");
-        data[8] = saveApp.getString("layout", "");
-        data[9] = saveApp.getString("schoolLogo", "");
-        data[10] = saveApp.getString("noticeActivity", "");
-        data[11] = saveApp.getString("screenSize", "");
-        data[12] = "" + saveApp.getBoolean("noticeDisplaying", false);
-        data[13] = saveApp.getString("fabDimens", "");
-        data[14] = saveApp.getString("subfabDimens", "");
-        data[15] = saveApp.getString("radious", "");
-        data[16] = saveApp.getString("startAngle", "");
-        data[17] = saveApp.getString("endAngle", "");
-        data[18] = saveApp.getString("marginBottom", "");
+        data[0] = preferences.getString("userID", "");
+        data[1] = preferences.getString("userType", "");
+        data[2] = preferences.getString("userRole", "");
+        data[3] = preferences.getString("branchID", "");
+        data[4] = preferences.getString("clientID", "");
+        data[5] = preferences.getString("apiKey", "");
+        data[6] = preferences.getString("imstheme", "");
+        data[7] = preferences.getString("schoolName", "");
+        data[8] = preferences.getString("layout", "");
+        data[9] = preferences.getString("schoolLogo", "");
+        data[10] = preferences.getString("noticeActivity", "");
+        data[11] = preferences.getString("screenSize", "");
+        data[12] = "" + preferences.getBoolean("noticeDisplaying", false);
+        data[13] = preferences.getString("fabDimens", "");
+        data[14] = preferences.getString("subfabDimens", "");
+        data[15] = preferences.getString("radious", "");
+        data[16] = preferences.getString("startAngle", "");
+        data[17] = preferences.getString("endAngle", "");
+        data[18] = preferences.getString("marginBottom", "");
 
         return data;
     }
@@ -399,9 +399,9 @@ public class DataStoring {
                               int totalStudent, int totalStudentPresent, int totalStudentAbsent,
                               int totalStudentLeave, int totalSMS, int maxSMS,
                               int expense, int income,int perdayincome) {
-        SharedPreferences saveDashBoardData = context.getSharedPreferences("DashBoardData", 0);
+        SharedPreferences preferences = context.getSharedPreferences("DashBoardData", 0);
 
-        SharedPreferences.Editor editor = saveDashBoardData.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("clientID", clientID);
         editor.putInt("branchID", branchId);
         editor.putInt("totalTeacher", totalTeacher);
@@ -423,24 +423,24 @@ public class DataStoring {
 
     // get data
     public int[] getDashBoardData() {
-        SharedPreferences getDashBoardData = context.getSharedPreferences("DashBoardData", 0);
+        SharedPreferences preferences = context.getSharedPreferences("DashBoardData", 0);
 
         int dashBoardData[] = new int[15];
-        dashBoardData[0] = getDashBoardData.getInt("clientID", 0);
-        dashBoardData[1] = getDashBoardData.getInt("branchID", 0);
-        dashBoardData[2] = getDashBoardData.getInt("totalTeacher", 0);
-        dashBoardData[3] = getDashBoardData.getInt("teacherPresent", 0);
-        dashBoardData[4] = getDashBoardData.getInt("teacherAbsent", 0);
-        dashBoardData[5] = getDashBoardData.getInt("teacherLeave", 0);
-        dashBoardData[6] = getDashBoardData.getInt("totalStudent", 0);
-        dashBoardData[7] = getDashBoardData.getInt("studentPresent", 0);
-        dashBoardData[8] = getDashBoardData.getInt("studentAbsent", 0);
-        dashBoardData[9] = getDashBoardData.getInt("studentLeave", 0);
-        dashBoardData[10] = getDashBoardData.getInt("totalSMS", 0);
-        dashBoardData[11] = getDashBoardData.getInt("maxSMS", 0);
-        dashBoardData[12] = getDashBoardData.getInt("totalexpense", 0);
-        dashBoardData[13] = getDashBoardData.getInt("totalincome", 0);
-        dashBoardData[14] = getDashBoardData.getInt("perdayincome", 0);
+        dashBoardData[0] = preferences.getInt("clientID", 0);
+        dashBoardData[1] = preferences.getInt("branchID", 0);
+        dashBoardData[2] = preferences.getInt("totalTeacher", 0);
+        dashBoardData[3] = preferences.getInt("teacherPresent", 0);
+        dashBoardData[4] = preferences.getInt("teacherAbsent", 0);
+        dashBoardData[5] = preferences.getInt("teacherLeave", 0);
+        dashBoardData[6] = preferences.getInt("totalStudent", 0);
+        dashBoardData[7] = preferences.getInt("studentPresent", 0);
+        dashBoardData[8] = preferences.getInt("studentAbsent", 0);
+        dashBoardData[9] = preferences.getInt("studentLeave", 0);
+        dashBoardData[10] = preferences.getInt("totalSMS", 0);
+        dashBoardData[11] = preferences.getInt("maxSMS", 0);
+        dashBoardData[12] = preferences.getInt("totalexpense", 0);
+        dashBoardData[13] = preferences.getInt("totalincome", 0);
+        dashBoardData[14] = preferences.getInt("perdayincome", 0);
         return dashBoardData;
     }
 
@@ -448,9 +448,9 @@ public class DataStoring {
     public void savecheckdata(String splashScreen, String loginback, String bannerone, String bannertwo,
                               String bannerthree, String bannerfour) {
 
-        SharedPreferences savecheckdata = context.getSharedPreferences("Checkdata", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Checkdata", 0);
 
-        SharedPreferences.Editor editor = savecheckdata.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("splashscrren", splashScreen);
         editor.putString("loginbg", loginback);
         editor.putString("bannerone", bannerone);
@@ -463,15 +463,15 @@ public class DataStoring {
 
     // get splash data
     public String[] getsplashdata() {
-        SharedPreferences getcheckdata = context.getSharedPreferences("Checkdata", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Checkdata", 0);
         String data[] = new String[6];
 
-        data[0] = getcheckdata.getString("splashscrren", "");
-        data[1] = getcheckdata.getString("loginbg", "");
-        data[2] = getcheckdata.getString("bannerone", "");
-        data[3] = getcheckdata.getString("bannertwo", "");
-        data[4] = getcheckdata.getString("bannerthree", "");
-        data[5] = getcheckdata.getString("bannerfour", "");
+        data[0] = preferences.getString("splashscrren", "");
+        data[1] = preferences.getString("loginbg", "");
+        data[2] = preferences.getString("bannerone", "");
+        data[3] = preferences.getString("bannertwo", "");
+        data[4] = preferences.getString("bannerthree", "");
+        data[5] = preferences.getString("bannerfour", "");
 
         return data;
     }
