@@ -40,9 +40,7 @@ public class DataStoring {
     public String getUserType() {
         SharedPreferences preferences = context.getSharedPreferences("LoginDetails", 0);
 
-        String userType = preferences.getString("userType", "");
-
-        return userType;
+        return preferences.getString("userType", "");
     }
 
     // get userData
@@ -256,12 +254,9 @@ public class DataStoring {
 
     // Get display status
     public String getDisplayStatus() {
-        String status;
         SharedPreferences preferences = context.getSharedPreferences("SlideDisplay", 0);
 
-        status = preferences.getString("status", "");
-
-        return status;
+        return preferences.getString("status", "");
     }
 
     // Save Token id
