@@ -282,7 +282,7 @@ public class DataStoring {
     }
 
     // App rater: date of first launch, count of launches and status
-    public void saveAppRaterTime(Long date_firstLaunch, Long launch_count, long check) {
+    public void saveAppRaterTime(Long date_firstLaunch, Long launch_count, long status) {
 
         SharedPreferences preferences = context.getSharedPreferences("AppRaterTime", 0);
 
@@ -290,7 +290,7 @@ public class DataStoring {
 
         editor.putLong("date_firstLaunch", date_firstLaunch);
         editor.putLong("launch_count", launch_count);
-        editor.putLong("status", check);
+        editor.putLong("status", status);
 
         editor.commit();
     }
