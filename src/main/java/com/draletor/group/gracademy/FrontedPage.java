@@ -93,8 +93,8 @@ public class FrontedPage extends AppCompatActivity {
         playvideo1 = findViewById(R.id.playvideo1);
         frontenddata(this);
 
-        indicator = (CircleIndicator) findViewById(R.id.indicator1);
-        shortcutPager = (ViewPager) findViewById(R.id.pager1);
+        indicator = findViewById(R.id.indicator1);
+        shortcutPager = findViewById(R.id.pager1);
         slider();
 
         getBASEURLData();
@@ -191,9 +191,9 @@ public class FrontedPage extends AppCompatActivity {
 
     // Banner slider that advances automatically every few seconds
     private void slider() {
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(new Slider(FrontedPage.this, slider_img));
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final Handler handler = new Handler();
 
@@ -389,7 +389,7 @@ public class FrontedPage extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        LinearLayout linearLayout2 = (LinearLayout)dialog.findViewById(R.id.linearLayout);
+        LinearLayout linearLayout2 = dialog.findViewById(R.id.linearLayout);
         ImageView popupimage = dialog.findViewById(R.id.popupimage);
         TextView cancel =dialog.findViewById(R.id.cancel);
         TextView popupText = dialog.findViewById(R.id.popuptext);

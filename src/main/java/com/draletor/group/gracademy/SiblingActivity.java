@@ -53,7 +53,7 @@ public class SiblingActivity extends AppCompatActivity {
 
         dataStoring = new DataStoring(this);
         String adminData[] = dataStoring.getAdminData();
-        TextView textView = (TextView) findViewById(R.id.txttitle);
+        TextView textView = findViewById(R.id.txttitle);
         textView.setText(adminData[0]);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

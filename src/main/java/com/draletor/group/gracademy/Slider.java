@@ -47,7 +47,7 @@ class Slider extends PagerAdapter {
 
         View view = inflater.inflate(R.layout.slidada, container, false);
 
-        ImageView imgSlider = (ImageView) view.findViewById(R.id.image);
+        ImageView imgSlider = view.findViewById(R.id.image);
 
         // A placeholder banner shows until Glide has loaded the bitmap into the view.
         Glide.with(context)

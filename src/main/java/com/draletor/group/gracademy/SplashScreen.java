@@ -76,8 +76,8 @@ public class SplashScreen extends AppCompatActivity  {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        splashImg = (ImageView) findViewById(R.id.splashImg);
-        rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
+        splashImg = findViewById(R.id.splashImg);
+        rootLayout = findViewById(R.id.rootLayout);
         checkForUpdate(SplashScreen.this);
         frontenddata(SplashScreen.this);
         new IntentFilter("com.proict.llc.imsbdmlogin");
