@@ -183,10 +183,10 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.btnHome:
-                Intent h = new Intent(getApplicationContext(), MainActivity.class);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 // MainActivity receives an empty "url" extra.
-                h.putExtra("url", "");
-                startActivity(h);
+                intent.putExtra("url", "");
+                startActivity(intent);
                 break;
         }
     }
@@ -348,11 +348,11 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                     if (type.equals("class")){
                         JSONArray jsonArray = jsonObject.getJSONArray("class");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject class_object = jsonArray.getJSONObject(i);
-                            String classID = class_object.getString("class_id");
-                            String branchID = class_object.getString("branchID");
-                            String name = class_object.getString("name");
-                            String name_numeric = class_object.getString("name_numeric");
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            String classID = item.getString("class_id");
+                            String branchID = item.getString("branchID");
+                            String name = item.getString("name");
+                            String name_numeric = item.getString("name_numeric");
 
                             LessonplanModel.classList.add(new LessonplanModel(classID, branchID, name, name_numeric));
                         }
@@ -363,9 +363,9 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                         LessonplanModel.subjectList.add(new LessonplanModel("", "Select Subject"));
                         JSONArray jsonArray = jsonObject.getJSONArray("subject");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject class_object = jsonArray.getJSONObject(i);
-                            String subjectID = class_object.getString("subject_id");
-                            String name = class_object.getString("name");
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            String subjectID = item.getString("subject_id");
+                            String name = item.getString("name");
 
                             LessonplanModel.subjectList.add(new LessonplanModel(subjectID, name));
                         }
@@ -376,13 +376,13 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                         LessonplanModel.lessonList.add(new LessonplanModel("", "", "", "", "Select Lesson", ""));
                         JSONArray jsonArray = jsonObject.getJSONArray("lesson");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject class_object = jsonArray.getJSONObject(i);
-                            String curriculumID = class_object.getString("curriculumID");
-                            String userID = class_object.getString("userID");
-                            String subjectID = class_object.getString("subjectID");
-                            String classID = class_object.getString("classID");
-                            String title = class_object.getString("title");
-                            String description = class_object.getString("description");
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            String curriculumID = item.getString("curriculumID");
+                            String userID = item.getString("userID");
+                            String subjectID = item.getString("subjectID");
+                            String classID = item.getString("classID");
+                            String title = item.getString("title");
+                            String description = item.getString("description");
 
                             LessonplanModel.lessonList.add(new LessonplanModel(curriculumID, userID, subjectID, classID, title, description));
                         }
@@ -394,35 +394,35 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                     if (type.equals("topic")){
                         LessonplanModel.topicList.clear();
                         topicIDs.clear();
-                        String topicID = "";
+                        String checkedTopicIDs = "";
                         if (jsonObject.getString("error").equalsIgnoreCase("false")){
                             JSONObject completetopic = jsonObject.getJSONObject("completetopic");
-                            topicID = completetopic.getString("topic");
+                            checkedTopicIDs = completetopic.getString("topic");
                             String startdate = completetopic.getString("start_date");
                             String enddate = completetopic.getString("end_date");
                             String[] startdateparts = startdate.split("-");
-                            String[] endateparts = enddate.split("-");
+                            String[] enddateparts = enddate.split("-");
                             // Flips a "-" separated date end to end. For example, 2024-03-05
                             // becomes 05-03-2024, the same day-month-year format datePicker
                             // writes.
                             txtStartDate.setText(startdateparts[2]+"-"+startdateparts[1]+"-"+startdateparts[0]);
-                            txtEndDate.setText(endateparts[2]+"-"+endateparts[1]+"-"+endateparts[0]);
+                            txtEndDate.setText(enddateparts[2]+"-"+enddateparts[1]+"-"+enddateparts[0]);
                             teacherID = completetopic.getString("teacher_id");
-                            // getTeacherIdnex returns -1 when the teacher list has not loaded yet
+                            // getTeacherIndex returns -1 when the teacher list has not loaded yet
                             // or has no match.
-                            spinnerteacherID.setSelection(getTeacherIdnex(teacherID));
+                            spinnerteacherID.setSelection(getTeacherIndex(teacherID));
 
                         }
                         JSONArray jsonArray = jsonObject.getJSONArray("topic");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject class_object = jsonArray.getJSONObject(i);
-                            String topicID1 = class_object.getString("topicID");
-                            String topic = class_object.getString("topic");
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            String topicID = item.getString("topicID");
+                            String topic = item.getString("topic");
                             boolean isChecked = false;
                             if (jsonObject.getString("error").equalsIgnoreCase("false")){
-                                isChecked = isChecked(topicID, topicID1);
+                                isChecked = isChecked(checkedTopicIDs, topicID);
                             }
-                            LessonplanModel.topicList.add(new LessonplanModel(topicID1, topic, isChecked));
+                            LessonplanModel.topicList.add(new LessonplanModel(topicID, topic, isChecked));
                             setTopics(topic, i);
                         }
                         // Topics are shown only when at least one exists. An empty list keeps the
@@ -433,7 +433,7 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                     }
                     if (type.equals("teacher")){
                         teacherList.clear();
-                        // The placeholder row has an empty teacherID, so getTeacherIdnex("")
+                        // The placeholder row has an empty teacherID, so getTeacherIndex("")
                         // matches position 0.
                         teacherList.add(new LessonplanModel("", "Select Teacher", "timetable"));
                         JSONArray jsonArray = jsonObject.getJSONArray("teacher_list");
@@ -459,7 +459,7 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
             private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
                     10000,
                     2,
-                    (float) 1.0);
+                    1f);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -500,10 +500,10 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
      * Exact string match against each comma-separated entry. For example, "3,12," matches "12" but
      * not "1". A trailing comma adds no empty entry, because split drops trailing empty strings.
      */
-    private boolean isChecked(String topicID, String topicID1) {
-        String [] checkedId = topicID.split(",");
+    private boolean isChecked(String checkedTopicIDs, String topicID) {
+        String [] checkedId = checkedTopicIDs.split(",");
         for (int i=0;i<checkedId.length;i++){
-            if (checkedId[i].equals(topicID1)){
+            if (checkedId[i].equals(topicID)){
                 return true;
             }
         }
@@ -566,7 +566,7 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
             private final RetryPolicy retryPolicy = new DefaultRetryPolicy(
                     10000,
                     2,
-                    (float) 1.0);
+                    1f);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -620,14 +620,14 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        String d = ""+dayOfMonth, m = ""+(monthOfYear+1);
-                        if (d.length() == 1){
-                            d = "0"+d;
+                        String day = ""+dayOfMonth, month = ""+(monthOfYear+1);
+                        if (day.length() == 1){
+                            day = "0"+day;
                         }
-                        if (m.length() == 1){
-                            m = "0"+m;
+                        if (month.length() == 1){
+                            month = "0"+month;
                         }
-                        dateTv.setText(d+"-"+m+"-"+year);
+                        dateTv.setText(day+"-"+month+"-"+year);
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();
@@ -639,7 +639,7 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
     /**
      * Returns the position in teacherList whose teacherID matches, or -1 when there is none.
      */
-    private int getTeacherIdnex(String teacherID) {
+    private int getTeacherIndex(String teacherID) {
         for (int i=0;i<teacherList.size();i++){
             if (teacherList.get(i).teacherID.equals(teacherID)){
                 return i;

@@ -179,18 +179,18 @@ public class ViewLessonPlan extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("lessonplan");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String id = jsonObject1.getString("planID");
-                        String holiday = jsonObject1.getString("holidaysno");
-                        String amountTaught = jsonObject1.getString("amounttaught");
-                        String teacherNotes = jsonObject1.getString("teachernotes");
-                        String classname = jsonObject1.getString("cname");
-                        String subjectName = jsonObject1.getString("sbname");
-                        String chapterName = jsonObject1.getString("chaptername");
-                        String url = jsonObject1.getString("videolink");
-                        String image = jsonObject1.getString("image");
-                        String topic = jsonObject1.getString("topic");
-                        String sessionDate = jsonObject1.getString("sessio_date");
+                        JSONObject plan = jsonArray.getJSONObject(i);
+                        String id = plan.getString("planID");
+                        String holiday = plan.getString("holidaysno");
+                        String amountTaught = plan.getString("amounttaught");
+                        String teacherNotes = plan.getString("teachernotes");
+                        String classname = plan.getString("cname");
+                        String subjectName = plan.getString("sbname");
+                        String chapterName = plan.getString("chaptername");
+                        String url = plan.getString("videolink");
+                        String image = plan.getString("image");
+                        String topic = plan.getString("topic");
+                        String sessionDate = plan.getString("sessio_date");
 
 
                         lessonPlanList.add(new LessonPlanData(id, holiday, amountTaught, teacherNotes, classname
