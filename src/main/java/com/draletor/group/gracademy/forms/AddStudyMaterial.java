@@ -470,19 +470,19 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
      */
     private void getData(final String type, String url) {
 
-        String BASE_URL = AppData.baseUrl + url + "/userapi";
+        String requestUrl = AppData.baseUrl + url + "/userapi";
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, requestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("resposne", response);
                         try {
-                            JSONObject obj = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
 
                             if (type.equals("branch")) {
 
-                                JSONArray branch = obj.getJSONArray("branch_list");
+                                JSONArray branch = jsonObject.getJSONArray("branch_list");
                                 for (int i = 0; i < branch.length(); i++) {
 
                                     JSONObject item = branch.getJSONObject(i);
@@ -522,7 +522,7 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
 
                             if (type.equals("class")) {
 
-                                JSONArray classes = obj.getJSONArray("class");
+                                JSONArray classes = jsonObject.getJSONArray("class");
                                 for (int i = 0; i < classes.length(); i++) {
 
                                     JSONObject item = classes.getJSONObject(i);
@@ -546,7 +546,7 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
 
                                 // assignment_type is one object with four fixed keys; each value
                                 // becomes a label and the key becomes the type value.
-                                JSONObject item = obj.getJSONObject("assignment_type");
+                                JSONObject item = jsonObject.getJSONObject("assignment_type");
 
                                 doctypeList.add(new Section_BranchModel(
                                         item.getString("dailynotes"),
@@ -579,7 +579,7 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
                                 sectionList.clear();
                                 sectionList.add(new Section_BranchModel("", "", "Select Section", "", "", "" ));
 
-                                JSONArray section = obj.getJSONArray("section");
+                                JSONArray section = jsonObject.getJSONArray("section");
                                 for (int i = 0; i < section.length(); i++) {
 
                                     JSONObject item = section.getJSONObject(i);
@@ -694,26 +694,26 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
                 uploadReceiver.setDelegate(this);
                 uploadReceiver.setUploadID(uploadId);
 
-                MultipartUploadRequest m = new MultipartUploadRequest(this, uploadId, url)
+                MultipartUploadRequest uploadRequest = new MultipartUploadRequest(this, uploadId, url)
                         .addFileToUpload(filePath, "file");
                 // Same parameters as saveStudyMaterial, plus the file under the field name "file".
-                m.addParameter("return", "false");
+                uploadRequest.addParameter("return", "false");
 
-                m.addParameter("title", docTitle);
-                m.addParameter("description", description);
-                m.addParameter("class_id", classID);
-                m.addParameter("branchID", branchID);
-                m.addParameter("section_id", sectionID);
-                m.addParameter("type", docType);
-                m.addParameter("date", date);
-                m.addParameter("clientID", AppData.clientID);
+                uploadRequest.addParameter("title", docTitle);
+                uploadRequest.addParameter("description", description);
+                uploadRequest.addParameter("class_id", classID);
+                uploadRequest.addParameter("branchID", branchID);
+                uploadRequest.addParameter("section_id", sectionID);
+                uploadRequest.addParameter("type", docType);
+                uploadRequest.addParameter("date", date);
+                uploadRequest.addParameter("clientID", AppData.clientID);
 
 
-                m.setNotificationConfig(new UploadNotificationConfig());
+                uploadRequest.setNotificationConfig(new UploadNotificationConfig());
                 // Up to two more tries after a failed upload.
-                m.setMaxRetries(2);
+                uploadRequest.setMaxRetries(2);
 
-                m.startUpload(); //Starting the upload
+                uploadRequest.startUpload(); //Starting the upload
 
                 Toast.makeText(getApplicationContext(),"File uploading..",Toast.LENGTH_LONG).show();
             } catch (Exception exc) {
@@ -752,15 +752,15 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
         // cases.
         progressDialog.dismiss();
         try {
-            JSONObject obj = new JSONObject(new String(serverResponseBody,"UTF-8"));
+            JSONObject jsonObject = new JSONObject(new String(serverResponseBody,"UTF-8"));
             // Cleared so a later submit without a new pick goes through the plain post.
             filePath = null;
             uploadReceiver.unregister(this);
-            if (obj.getString("error").equalsIgnoreCase("false")) {
-                String msg = obj.getString("msg");
+            if (jsonObject.getString("error").equalsIgnoreCase("false")) {
+                String msg = jsonObject.getString("msg");
                 successMsg(msg);
             }else {
-                String msg = obj.getString("msg");
+                String msg = jsonObject.getString("msg");
                 Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
@@ -820,13 +820,13 @@ public class AddStudyMaterial extends AppCompatActivity implements View.OnClickL
                         progressDialog.dismiss();
                         try {
                             //converting response to json object
-                            JSONObject obj = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
 
-                            if (obj.getString("error").equalsIgnoreCase("false")) {
-                                 String msg = obj.getString("msg");
+                            if (jsonObject.getString("error").equalsIgnoreCase("false")) {
+                                 String msg = jsonObject.getString("msg");
                                  successMsg(msg);
                             }else {
-                                String msg = obj.getString("msg");
+                                String msg = jsonObject.getString("msg");
                                 Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG).show();
                             }
 

@@ -94,11 +94,11 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
 
 
     private Uri filePathUri;
-    String[] userrole={"Vice President", "Dean", "Director", "Principal", "Vice Principal", "Teacher", "Staff"};
-    String[] userrole1={"vicepresident", "dean", "director", "Principal", "viceprincipal", "teacher", "staff"};
+    String[] userRoleNames={"Vice President", "Dean", "Director", "Principal", "Vice Principal", "Teacher", "Staff"};
+    String[] userRoleValues={"vicepresident", "dean", "director", "Principal", "viceprincipal", "teacher", "staff"};
     String userType;
     private String departmentID;
-    private String designations;
+    private String designation;
     String dateofJoining;
 
     @Override
@@ -124,11 +124,11 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
         getData("branch","getbranchlist");
 
         usertypeList.add(new AddTeacherModel("Select UserType",""));
-        // userrole and userrole1 are read pairwise by index, so both arrays must keep the same
-        // length and order; the first holds the label shown and the second the value sent as
-        // userType.
-        for(int i=0;i<userrole.length;i++){
-            usertypeList.add(new AddTeacherModel(userrole[i],userrole1[i]));
+        // userRoleNames and userRoleValues are read pairwise by index, so both arrays must keep
+        // the same length and order; the first holds the label shown and the second the value
+        // sent as userType.
+        for(int i=0;i<userRoleNames.length;i++){
+            usertypeList.add(new AddTeacherModel(userRoleNames[i],userRoleValues[i]));
         }
         usertypeSpinner();
 
@@ -214,7 +214,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
                 // plain form post is used, with one the multipart upload carries the image as
                 // well.
                 if(filePath==null) {
-                    addTeahcer();
+                    addTeacher();
                 }
                 else
                 {
@@ -258,9 +258,9 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
                 btnStepOne.setBackgroundTintList(getResources().getColorStateList(R.color.colorPrimary));
                 break;
             case R.id.btnHome:
-                Intent intent1=new Intent(getApplicationContext(), MainActivity.class);
-                intent1.putExtra("url","");
-                startActivity(intent1);
+                Intent homeIntent=new Intent(getApplicationContext(), MainActivity.class);
+                homeIntent.putExtra("url","");
+                startActivity(homeIntent);
                 break;
             case  R.id.txtDOJ:
                 datePicker(txtDOJ);
@@ -314,8 +314,8 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (position>0) {
                     userType = usertypeList.get(position).usertypevalue;
-                    // The staff role row is shown only for the "staff" value from userrole1; for
-                    // other types it is hidden, but any staffRole chosen earlier stays in the
+                    // The staff role row is shown only for the "staff" value from userRoleValues;
+                    // for other types it is hidden, but any staffRole chosen earlier stays in the
                     // field and is still sent.
                     if(userType.equals("staff"))
                     {
@@ -398,7 +398,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (position>0) {
-                    designations= designationList.get(position).designationName;
+                    designation= designationList.get(position).designationName;
                 }
             }
             @Override
@@ -579,7 +579,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
      * and is dismissed on both success and error; only an "error" value of exactly "false" shows
      * the success dialog.
      */
-    private void addTeahcer()
+    private void addTeacher()
     {
         String url= AppData.baseUrl+"teacher_add/userapi";
         progressDialog = new ProgressDialog(AddTeacher.this);
@@ -596,7 +596,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
                         JSONObject jsonObject = new JSONObject(response);
                         String error = jsonObject.getString("error");
                         if (error.equals("false")) {
-                            msg();
+                            successMsg();
                         }
 
 
@@ -636,7 +636,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
                 hashMap.put("mobile",""+mobile);
                 hashMap.put("country",""+country);
                 hashMap.put("departmentID",""+departmentID);
-                hashMap.put("designation",""+designations);
+                hashMap.put("designation",""+designation);
                 hashMap.put("regno",""+reg_no);
                 hashMap.put("gender",""+gender);
                 hashMap.put("userType",""+userType);
@@ -652,7 +652,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
         requestQueue.add(stringRequest);
     }
 
-    private void msg()
+    private void successMsg()
     {
         AlertDialog.Builder builder=new AlertDialog.Builder(AddTeacher.this);
         builder.setMessage("Student registered successfully.");
@@ -688,7 +688,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
             // The image part uses the file's own name; every text field is sent as text/plain with
             // the same "" prefix as the form post.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
-            MultipartBody.Part request = MultipartBody.Part.createFormData("userimage", file.getName(), requestBody);
+            MultipartBody.Part imagePart = MultipartBody.Part.createFormData("userimage", file.getName(), requestBody);
             RequestBody req_clientID = RequestBody.create(MediaType.parse("text/plain"), "" +AppData.clientID);
             RequestBody req_branchId = RequestBody.create(MediaType.parse("text/plain"), "" +branchID);
             RequestBody req_username = RequestBody.create(MediaType.parse("text/plain"), "" +username);
@@ -698,7 +698,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
             RequestBody req_mobile = RequestBody.create(MediaType.parse("text/plain"), "" +mobile);
             RequestBody req_country = RequestBody.create(MediaType.parse("text/plain"), "" +country);
             RequestBody req_departmentID = RequestBody.create(MediaType.parse("text/plain"), "" +departmentID);
-            RequestBody req_designations = RequestBody.create(MediaType.parse("text/plain"), "" +designations);
+            RequestBody req_designations = RequestBody.create(MediaType.parse("text/plain"), "" +designation);
             RequestBody req_regno = RequestBody.create(MediaType.parse("text/plain"), "" +reg_no);
             RequestBody req_gender = RequestBody.create(MediaType.parse("text/plain"), "" +gender);
             RequestBody req_userType = RequestBody.create(MediaType.parse("text/plain"), "" +userType);
@@ -713,7 +713,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
             RetrofitAPI retrofitService = retrofit.create(RetrofitAPI.class);
             retrofit2.Call<RetrofitResponse> call = retrofitService.saveTeacher(req_clientID,req_branchId,req_username,req_name,req_email,
                     req_password,req_mobile,req_country,req_departmentID,req_designations,req_regno,req_gender,req_userType,
-                    req_qualification,req_doj,req_staffRole,request);
+                    req_qualification,req_doj,req_staffRole,imagePart);
             call.enqueue(new retrofit2.Callback<RetrofitResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<RetrofitResponse> call, retrofit2.Response<RetrofitResponse> response) {
@@ -723,7 +723,7 @@ public class AddTeacher extends AppCompatActivity implements View.OnClickListene
                     // the dialog without any message.
                     if (retrofitResponse != null) {
                         if (!retrofitResponse.error) {
-                            msg();
+                            successMsg();
                         }
                     }
                 }
