@@ -46,7 +46,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
     UtilFunctions utilFunctions;
     private HwAdapter hwAdapter;
     ArrayList<String> weekoff_dayName = new ArrayList<>();
-    String[] daynamearr = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
+    String[] dayNames = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
     GridView gridView;
     private TextView tv_month;
     Button btnHome;
@@ -74,11 +74,11 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads the adapter's static date list by grid position, so the tapped position
                 // has to match the list the adapter built last.
                 String selectedGridDate = HwAdapter.day_string.get(position);
-                ((HwAdapter) arg0.getAdapter()).getPositionList(selectedGridDate, AttendanceActivity.this, position);
+                ((HwAdapter) parent.getAdapter()).showDateDetails(selectedGridDate, AttendanceActivity.this, position);
             }
         });
         txtTitle.setText(AppData.schoolName);
@@ -219,9 +219,9 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                                     // Week-off values are read as 1 to 7, with 1 meaning Monday
                                     // and 7 meaning Sunday. Any value outside that range throws,
                                     // and the catch below shows the error toast, so no adapter is set.
-                                    int position = Integer.parseInt(weekoff.get(i).toString());
-                                    weekoff_dayName.add(daynamearr[position - 1]);
-                                    weekoffNames += daynamearr[position - 1] + " ";
+                                    int dayNumber = Integer.parseInt(weekoff.get(i).toString());
+                                    weekoff_dayName.add(dayNames[dayNumber - 1]);
+                                    weekoffNames += dayNames[dayNumber - 1] + " ";
                                 }
                                 for (int i = 0; i < holidayArray.length(); i++) {
                                     JSONObject holidayObj = holidayArray.getJSONObject(i);

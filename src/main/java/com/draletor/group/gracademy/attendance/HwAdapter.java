@@ -46,10 +46,10 @@ class HwAdapter extends BaseAdapter {
     private GregorianCalendar selectedDate;
     int firstDay;
     int maxWeeknumber;
-    int maxP;
-    int calMaxP;
-    int mnthlength;
-    String itemvalue, curentDateString;
+    int prevMonthLength;
+    int daysBeforeGrid;
+    int cellCount;
+    String itemvalue, currentDateString;
     DateFormat df;
     /**
      * dates shown in the grid, as yyyy-MM-dd
@@ -62,7 +62,7 @@ class HwAdapter extends BaseAdapter {
      * Colours one cell and, the first time the cell is drawn, adds to the totals for each entry on
      * that date.
      */
-    public void setEventView(View view, int pos, TextView txt, ImageView eventTxt) {
+    public void setEventView(View view, int pos, TextView statusView, ImageView eventIcon) {
         int len = attendanceList.size();
         for (int i = 0; i < len; i++) {
             String schDate = attendanceList.get(i).completeDate;
@@ -74,10 +74,10 @@ class HwAdapter extends BaseAdapter {
                     if (!(Integer.parseInt(gridvalue) > 1 && pos < firstDay) && !(Integer.parseInt(gridvalue) < 7 && pos > 28)) {
                         if (attendanceList.get(i).type.equalsIgnoreCase("attendance")) {
                             if (attendanceList.get(i).status.equals("1")) {
-                                 txt.setBackgroundResource(R.drawable.present);
+                                 statusView.setBackgroundResource(R.drawable.present);
                                 if (countDay) presentCount++;
                             } else if (attendanceList.get(i).status.equals("2")) {
-                                txt.setBackgroundResource(R.drawable.ic_clear_black_24dp);
+                                statusView.setBackgroundResource(R.drawable.ic_clear_black_24dp);
                                 if (countDay) absentCount++;
                             } else if (attendanceList.get(i).status.equals("H")) {
                                 view.setBackgroundColor(context.getResources().getColor(R.color.leavecolro));
@@ -92,14 +92,14 @@ class HwAdapter extends BaseAdapter {
                             }
 
                         } else if (attendanceList.get(i).type.equalsIgnoreCase("event")) {
-                            txt.setBackgroundResource(R.drawable.event);
+                            statusView.setBackgroundResource(R.drawable.event);
                             // On an event day, an absence or leave on the same date changes the
                             // mark. Otherwise the event day counts as present, once: a present
                             // entry on the same date has already counted it.
                             if(isAbsent(attendanceList.get(i).completeDate)){
-                                txt.setBackgroundResource(R.drawable.ic_clear_black_24dp);
+                                statusView.setBackgroundResource(R.drawable.ic_clear_black_24dp);
                             }else if(isLeave(attendanceList.get(i).completeDate)){
-                                txt.setBackgroundResource(R.color.leavecolro);
+                                statusView.setBackgroundResource(R.color.leavecolro);
                             }else if (countDay && !isPresent(attendanceList.get(i).completeDate)) {
                                 presentCount++;
                             }
@@ -189,7 +189,7 @@ class HwAdapter extends BaseAdapter {
         month.set(Calendar.DAY_OF_MONTH, 1);
         this.items = new ArrayList<>();
         df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        curentDateString = df.format(selectedDate.getTime());
+        currentDateString = df.format(selectedDate.getTime());
         updateCount = count;
         refreshDays();
     }
@@ -218,17 +218,17 @@ class HwAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.cal_item, null);
         }
         TextView dayView = (TextView) row.findViewById(R.id.date);
-        TextView txt = (TextView) row.findViewById(R.id.txtstatus);
-        ImageView eventTxt = (ImageView) row.findViewById(R.id.eventTXt);
+        TextView statusView = (TextView) row.findViewById(R.id.txtstatus);
+        ImageView eventIcon = (ImageView) row.findViewById(R.id.eventTXt);
         // A recycled cell loses the colours and mark of the day it showed before.
         row.setBackgroundResource(0);
         dayView.setTextColor(context.getResources().getColor(android.R.color.black));
-        txt.setBackgroundResource(0);
-        String[] separatedTime = day_string.get(position).split("-");
-        String day = separatedTime[2];
+        statusView.setBackgroundResource(0);
+        String[] dateParts = day_string.get(position).split("-");
+        String day = dateParts[2];
         try {
-            Date d1 = new SimpleDateFormat("yyyy-MM-dd").parse(day_string.get(position));
-            currentDay = new SimpleDateFormat("EEEE").format(d1);
+            Date cellDate = new SimpleDateFormat("yyyy-MM-dd").parse(day_string.get(position));
+            currentDay = new SimpleDateFormat("EEEE").format(cellDate);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,7 +278,7 @@ class HwAdapter extends BaseAdapter {
             }
         }
 
-        if (day_string.get(position).equals(curentDateString)) {
+        if (day_string.get(position).equals(currentDateString)) {
 
         }
         String itemvalue = day_string.get(position);
@@ -290,7 +290,7 @@ class HwAdapter extends BaseAdapter {
         if(month.length()==1){
             month = "0"+month;
         }
-        setEventView(row, position, txt, eventTxt);
+        setEventView(row, position, statusView, eventIcon);
         return row;
     }
 
@@ -309,14 +309,15 @@ class HwAdapter extends BaseAdapter {
 
         maxWeeknumber = month.getActualMaximum(GregorianCalendar.WEEK_OF_MONTH);
         // The grid holds full weeks. For example, a month that spans 5 weeks gives 35 cells.
-        mnthlength = maxWeeknumber * 7;
-        maxP = getMaxP();
-        // calMaxP + 1 is the first date shown from the month before. For example, a 30-day month
-        // before and a month starting on a Wednesday (firstDay 4) gives a start on the 28th.
-        calMaxP = maxP - (firstDay - 1);
+        cellCount = maxWeeknumber * 7;
+        prevMonthLength = getPrevMonthLength();
+        // daysBeforeGrid + 1 is the first date shown from the month before. For example, a
+        // 30-day month before and a month starting on a Wednesday (firstDay 4) gives a start on
+        // the 28th.
+        daysBeforeGrid = prevMonthLength - (firstDay - 1);
         pmonthmaxset = (GregorianCalendar) pmonth.clone();
-        pmonthmaxset.set(GregorianCalendar.DAY_OF_MONTH, calMaxP + 1);
-        for (int n = 0; n < mnthlength; n++) {
+        pmonthmaxset.set(GregorianCalendar.DAY_OF_MONTH, daysBeforeGrid + 1);
+        for (int n = 0; n < cellCount; n++) {
             itemvalue = df.format(pmonthmaxset.getTime());
             pmonthmaxset.add(GregorianCalendar.DATE, 1);
             day_string.add(itemvalue);
@@ -327,30 +328,30 @@ class HwAdapter extends BaseAdapter {
      * Sets pmonth to the month before, moving back across the year boundary in January, and
      * returns its number of days.
      */
-    private int getMaxP() {
-        int maxP = 0;
+    private int getPrevMonthLength() {
+        int prevMonthLength = 0;
         if (month.get(GregorianCalendar.MONTH) == month.getActualMinimum(GregorianCalendar.MONTH)) {
             pmonth.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
             pmonth.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
         }
-        maxP = pmonth.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
+        prevMonthLength = pmonth.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
 
-        return maxP;
+        return prevMonthLength;
     }
 
     /**
      * Shows one dialog for each matching entry. From the second match on, each dialog is closed
      * right after it is shown, so only the first one stays open.
      */
-    public void getPositionList(final String date, final Activity act, final int pos) {
+    public void showDateDetails(final String date, final Activity act, final int pos) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(act);
         AlertDialog alertDialog;
         final int len = attendanceList.size();
         int count = 0;
         for (int i = 0; i < len; i++) {
-            String datenew = attendanceList.get(i).completeDate;
-            if (datenew.equals(date)) {
+            String entryDate = attendanceList.get(i).completeDate;
+            if (entryDate.equals(date)) {
                count++;
                 builder.setCancelable(false);
                 if (attendanceList.get(i).type.equalsIgnoreCase("attendance")) {
