@@ -20,26 +20,19 @@ public class Pager extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                Tab1 tab1 = new Tab1();
-                return tab1;
+                return new Tab1();
             case 1:
-                Tab2 tab2 = new Tab2();
-                return tab2;
+                return new Tab2();
             case 2:
-                Tab3 tab3 = new Tab3();
-                return tab3;
+                return new Tab3();
             case 3:
-                Tab4 tab4 = new Tab4();
-                return tab4;
+                return new Tab4();
             case 4:
-                Tab5 tab5 = new Tab5();
-                return tab5;
+                return new Tab5();
             case 5:
-                Tab6 tab6 = new Tab6();
-                return tab6;
+                return new Tab6();
             case 6:
-                Tab7 tab7 = new Tab7();
-                return tab7;
+                return new Tab7();
             default:
                 return null;
         }

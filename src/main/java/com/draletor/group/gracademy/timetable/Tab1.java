@@ -85,8 +85,7 @@ public class Tab1 extends Fragment {
             // getAction() must not be null, since equalsIgnoreCase is called on it.
             if (intent.getAction().equalsIgnoreCase("viewTimeTable")) {
                 if (timeTableList.size() == 0) {
-                    Snackbar snack = Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG);
-                    snack.show();
+                    Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG).show();
                 }
             }
         }
@@ -137,8 +136,7 @@ public class Tab1 extends Fragment {
 
             if (isVisible && isResumed()) {
                 if (timeTableList.size() == 0) {
-                    Snackbar snack = Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG);
-                    snack.show();
+                    Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG).show();
                 }
             }
         }

@@ -32,7 +32,7 @@ public class Tab2 extends Fragment {
      */
     int tabPosition = 1;
     boolean isVisible;
-    TextView txtperid;
+    TextView txtPeriod;
     TextView txtClass;
     LinearLayout rootLayout;
 
@@ -127,8 +127,7 @@ public class Tab2 extends Fragment {
 
             if (isVisible && isResumed()) {
                 if (timeTableList.size() == 0) {
-                    Snackbar snack = Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG);
-                    snack.show();
+                    Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG).show();
                 }
             }
         }

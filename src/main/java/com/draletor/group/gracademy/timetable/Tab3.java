@@ -125,8 +125,7 @@ public class Tab3 extends Fragment {
 
             if (isVisible && isResumed()) {
                 if (timeTableList.size() == 0) {
-                    Snackbar snack = Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG);
-                    snack.show();
+                    Snackbar.make(rootLayout, "No data found", Snackbar.LENGTH_LONG).show();
                 }
             }
         }

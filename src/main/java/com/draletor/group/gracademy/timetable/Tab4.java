@@ -53,8 +53,8 @@ public class Tab4 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound first, since the lines below use recyclerView and txtClass.
         init(view);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // AppData.userType must be non-null here, or this throws. Any other value leaves the
         // layout's own header text unchanged.

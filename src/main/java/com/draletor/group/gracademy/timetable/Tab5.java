@@ -54,8 +54,8 @@ public class Tab5 extends Fragment {
         // init must run before the layout manager and header text are set, since both use the
         // bound views.
         init(view);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Requires AppData.userType to be non-null. For users who are neither teacher nor student,
         // the header keeps its layout text.

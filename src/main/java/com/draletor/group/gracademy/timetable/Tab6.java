@@ -52,8 +52,8 @@ public class Tab6 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Binds views before they are configured below.
         init(view);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // AppData.userType must not be null. Any unmatched type keeps the header from the layout.
         if (AppData.userType.equalsIgnoreCase("teacher")){

@@ -52,8 +52,8 @@ public class Tab7 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Views have to be found before the recycler and header are set up.
         init(view);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // AppData.userType must be set before this view is created, or this line throws.
         if (AppData.userType.equalsIgnoreCase("teacher")){
