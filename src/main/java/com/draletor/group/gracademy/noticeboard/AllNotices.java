@@ -73,16 +73,16 @@ public class AllNotices extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnViewAll) {
-            Intent in = new Intent(getActivity(), MainActivity.class);
+            Intent intent = new Intent(getActivity(), MainActivity.class);
             // Independent ifs: a userType matching none of the three leaves no "url" extra, and
             // MainActivity starts without it.
             if (AppData.userType.equalsIgnoreCase("admin"))
-                in.putExtra("url", "viewnoticeboard/noticeboard");
+                intent.putExtra("url", "viewnoticeboard/noticeboard");
             if (AppData.userType.equalsIgnoreCase("teacher"))
-                in.putExtra("url", "noticeboard/instructor");
+                intent.putExtra("url", "noticeboard/instructor");
             if (AppData.userType.equalsIgnoreCase("student"))
-                in.putExtra("url", "noticeboard/student");
-            startActivity(in);
+                intent.putExtra("url", "noticeboard/student");
+            startActivity(intent);
         }
     }
 
@@ -125,8 +125,8 @@ public class AllNotices extends Fragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             // A missing "error" extra means reload; any value means the load failed.
-            String type = intent.getStringExtra("error");
-            if (type == null) {
+            String errorResult = intent.getStringExtra("error");
+            if (errorResult == null) {
                 UtilFunctions.getNoticeData(getActivity(), noticeAdapter, noticeList, progressDialog, "all", "notices");
             } else {
                 // As on the other pages, a failure on an empty list shows the no-data text.

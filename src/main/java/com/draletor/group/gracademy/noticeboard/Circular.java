@@ -69,16 +69,16 @@ public class Circular extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnViewAll) {
-            Intent in = new Intent(getActivity(), MainActivity.class);
+            Intent intent = new Intent(getActivity(), MainActivity.class);
             // Admins get a "viewnotice" path while the other roles get "noticeboard"; a userType
             // outside these three sends no url.
             if (AppData.userType.equalsIgnoreCase("admin"))
-                in.putExtra("url", "viewnotice/noticeboard/1/circular");
+                intent.putExtra("url", "viewnotice/noticeboard/1/circular");
             if (AppData.userType.equalsIgnoreCase("teacher"))
-                in.putExtra("url", "noticeboard/instructor/1/circular");
+                intent.putExtra("url", "noticeboard/instructor/1/circular");
             if (AppData.userType.equalsIgnoreCase("student"))
-                in.putExtra("url", "noticeboard/student/1/circular");
-            startActivity(in);
+                intent.putExtra("url", "noticeboard/student/1/circular");
+            startActivity(intent);
         }
     }
 
@@ -115,8 +115,8 @@ public class Circular extends Fragment implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // No "error" extra triggers a refetch; any value shows the empty state if nothing has
             // loaded.
-            String type = intent.getStringExtra("error");
-            if (type == null) {
+            String errorResult = intent.getStringExtra("error");
+            if (errorResult == null) {
                 UtilFunctions.getNoticeData(getActivity(), noticeAdapter, noticeList, progressDialog, "circular", "notices");
             } else {
                 if (isVisible && isResumed()) {

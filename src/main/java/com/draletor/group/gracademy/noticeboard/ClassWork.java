@@ -72,16 +72,16 @@ public class ClassWork extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnViewAll) {
-            Intent in = new Intent(getActivity(), MainActivity.class);
+            Intent intent = new Intent(getActivity(), MainActivity.class);
             // All three roles get the same URL, but a userType matching none of them leaves the
             // extra unset.
             if (AppData.userType.equalsIgnoreCase("admin"))
-                in.putExtra("url", "classwork/assignment/");
+                intent.putExtra("url", "classwork/assignment/");
             if (AppData.userType.equalsIgnoreCase("teacher"))
-                in.putExtra("url", "classwork/assignment/");
+                intent.putExtra("url", "classwork/assignment/");
             if (AppData.userType.equalsIgnoreCase("student"))
-                in.putExtra("url", "classwork/assignment/");
-            startActivity(in);
+                intent.putExtra("url", "classwork/assignment/");
+            startActivity(intent);
         }
     }
 
@@ -119,8 +119,8 @@ public class ClassWork extends Fragment implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // A null "error" extra means refetch into the shared list; otherwise it marks a failed
             // load.
-            String type = intent.getStringExtra("error");
-            if (type == null) {
+            String errorResult = intent.getStringExtra("error");
+            if (errorResult == null) {
                 UtilFunctions.getNoticeData(getActivity(), noticeAdapter, noticeList, progressDialog, "classwork", "studymaterial");
             } else {
                 if (isVisible && isResumed()) {

@@ -70,15 +70,15 @@ public class DailyNotes extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnViewAll) {
-            Intent in = new Intent(getActivity(), MainActivity.class);
+            Intent intent = new Intent(getActivity(), MainActivity.class);
             // Same URL for all roles; an unknown userType starts MainActivity with no url extra.
             if (AppData.userType.equalsIgnoreCase("admin"))
-                in.putExtra("url", "dailynotes/assignment/");
+                intent.putExtra("url", "dailynotes/assignment/");
             if (AppData.userType.equalsIgnoreCase("teacher"))
-                in.putExtra("url", "dailynotes/assignment/");
+                intent.putExtra("url", "dailynotes/assignment/");
             if (AppData.userType.equalsIgnoreCase("student"))
-                in.putExtra("url", "dailynotes/assignment/");
-            startActivity(in);
+                intent.putExtra("url", "dailynotes/assignment/");
+            startActivity(intent);
         }
     }
 
@@ -116,8 +116,8 @@ public class DailyNotes extends Fragment implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // Null means reload; a present "error" value shows the empty state when no notes have
             // loaded.
-            String type = intent.getStringExtra("error");
-            if (type == null) {
+            String errorResult = intent.getStringExtra("error");
+            if (errorResult == null) {
                 UtilFunctions.getNoticeData(getActivity(), noticeAdapter, noticeList, progressDialog, "dailynotes", "studymaterial");
 
             } else {

@@ -21,29 +21,21 @@ public class Pager extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                AllNotices tab1 = new AllNotices();
-                return tab1;
+                return new AllNotices();
             case 1:
-                HomeWork tab2 = new HomeWork();
-                return tab2;
+                return new HomeWork();
             case 2:
-                ClassWork tab3 = new ClassWork();
-                return tab3;
+                return new ClassWork();
             case 3:
-                DailyNotes tab4 = new DailyNotes();
-                return tab4;
+                return new DailyNotes();
             case 4:
-                StudyMaterial tab5 = new StudyMaterial();
-                return tab5;
+                return new StudyMaterial();
             case 5:
-                Events tab6 = new Events();
-                return tab6;
+                return new Events();
             case 6:
-                Circular tab7 = new Circular();
-                return tab7;
+                return new Circular();
             case 7:
-                PTM tab8 = new PTM();
-                return tab8;
+                return new PTM();
             default:
                 return null;
         }
