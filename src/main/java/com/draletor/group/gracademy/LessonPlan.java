@@ -108,32 +108,32 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
     }
 
     private void init() {
-        txtStartDate = (EditText) findViewById(R.id.txtStartDate);
-        txtEndDate = (EditText) findViewById(R.id.txtEndDate);
-        spinnerClassID = (Spinner) findViewById(R.id.spinnerClassID);
-        spinnerSubject = (Spinner) findViewById(R.id.spinnerSubject);
-        spinnerLesson = (Spinner) findViewById(R.id.spinnerLesson);
-        topicLayout = (LinearLayout) findViewById(R.id.topicLayout);
-        txtNoHolidays = (EditText) findViewById(R.id.txtNoHolidays);
-        txtNoPeriods = (EditText) findViewById(R.id.txtNoPeriods);
-        txtAmtTaught = (EditText) findViewById(R.id.txtAmtTaught);
-        txtAmtTaughtOralWork = (EditText) findViewById(R.id.txtAmtTaughtOralWork);
-        txtAssignment = (EditText) findViewById(R.id.txtAssignment);
-        txtNotes = (EditText) findViewById(R.id.txtNotes);
-        txtRemarks = (EditText) findViewById(R.id.txtRemarks);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        backbtn = (ImageButton) findViewById(R.id.backbtn);
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        btnHome = (Button) findViewById(R.id.btnHome);
-        teacherLayout = (LinearLayout) findViewById(R.id.teacherLayout);
-        spinnerteacherID = (Spinner) findViewById(R.id.spinnerteacherID);
-        txtClass = (EditText) findViewById(R.id.txtClass);
-        txtSubject = (EditText) findViewById(R.id.txtSubject);
-        txtAddLesson = (EditText) findViewById(R.id.txtAddLesson);
+        txtStartDate = findViewById(R.id.txtStartDate);
+        txtEndDate = findViewById(R.id.txtEndDate);
+        spinnerClassID = findViewById(R.id.spinnerClassID);
+        spinnerSubject = findViewById(R.id.spinnerSubject);
+        spinnerLesson = findViewById(R.id.spinnerLesson);
+        topicLayout = findViewById(R.id.topicLayout);
+        txtNoHolidays = findViewById(R.id.txtNoHolidays);
+        txtNoPeriods = findViewById(R.id.txtNoPeriods);
+        txtAmtTaught = findViewById(R.id.txtAmtTaught);
+        txtAmtTaughtOralWork = findViewById(R.id.txtAmtTaughtOralWork);
+        txtAssignment = findViewById(R.id.txtAssignment);
+        txtNotes = findViewById(R.id.txtNotes);
+        txtRemarks = findViewById(R.id.txtRemarks);
+        btnSave = findViewById(R.id.btnSave);
+        backbtn = findViewById(R.id.backbtn);
+        txttitle = findViewById(R.id.txttitle);
+        btnHome = findViewById(R.id.btnHome);
+        teacherLayout = findViewById(R.id.teacherLayout);
+        spinnerteacherID = findViewById(R.id.spinnerteacherID);
+        txtClass = findViewById(R.id.txtClass);
+        txtSubject = findViewById(R.id.txtSubject);
+        txtAddLesson = findViewById(R.id.txtAddLesson);
 
-        classLayout = (LinearLayout) findViewById(R.id.classLayout);
-        subjectLayout = (LinearLayout) findViewById(R.id.subjectLayout);
-        chapterlayout = (LinearLayout) findViewById(R.id.chapterlayout);
+        classLayout = findViewById(R.id.classLayout);
+        subjectLayout = findViewById(R.id.subjectLayout);
+        chapterlayout = findViewById(R.id.chapterlayout);
 
         txtStartDate.setOnClickListener(this);
         txtEndDate.setOnClickListener(this);

@@ -113,14 +113,14 @@ public class ViewLessonPlan extends AppCompatActivity {
      * headerLayout, btnHome or recyclerView.
      */
     private void init() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        headerLayout = (LinearLayout) findViewById(R.id.headerLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        headerLayout = findViewById(R.id.headerLayout);
         headerLayout.setVisibility(View.GONE);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        btnHome = (Button) findViewById(R.id.btnHome);
-        mainhead = (LinearLayout) findViewById(R.id.mainhead);
-        backbtn = (ImageButton) findViewById(R.id.backbtn);
-        btnHome1 = (Button) findViewById(R.id.btnHome1);
+        linearLayout = findViewById(R.id.linearLayout);
+        btnHome = findViewById(R.id.btnHome);
+        mainhead = findViewById(R.id.mainhead);
+        backbtn = findViewById(R.id.backbtn);
+        btnHome1 = findViewById(R.id.btnHome1);
 
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override

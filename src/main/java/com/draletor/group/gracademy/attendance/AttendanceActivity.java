@@ -86,18 +86,18 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void init() {
-        previous = (ImageButton) findViewById(R.id.ib_prev);
-        next = (ImageButton) findViewById(R.id.Ib_next);
-        gridView = (GridView) findViewById(R.id.gv_calendar);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        btnBack = (ImageButton) findViewById(R.id.backbtn);
-        btnHome = (Button) findViewById(R.id.btnHome);
-        txtTitle = (TextView) findViewById(R.id.txttitle);
-        txtPresent = (TextView) findViewById(R.id.txtPresent);
-        txtAbsent = (TextView) findViewById(R.id.txtAbsent);
-        txtHoliday = (TextView) findViewById(R.id.txtHoliday);
-        txtLeave = (TextView) findViewById(R.id.txtLeave);
-        txtTotalWorkingDay = (TextView) findViewById(R.id.txtTotalWorkingDay);
+        previous = findViewById(R.id.ib_prev);
+        next = findViewById(R.id.Ib_next);
+        gridView = findViewById(R.id.gv_calendar);
+        tv_month = findViewById(R.id.tv_month);
+        btnBack = findViewById(R.id.backbtn);
+        btnHome = findViewById(R.id.btnHome);
+        txtTitle = findViewById(R.id.txttitle);
+        txtPresent = findViewById(R.id.txtPresent);
+        txtAbsent = findViewById(R.id.txtAbsent);
+        txtHoliday = findViewById(R.id.txtHoliday);
+        txtLeave = findViewById(R.id.txtLeave);
+        txtTotalWorkingDay = findViewById(R.id.txtTotalWorkingDay);
         previous.setOnClickListener(this);
         next.setOnClickListener(this);
         btnHome.setOnClickListener(this);

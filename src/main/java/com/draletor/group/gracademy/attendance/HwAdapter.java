@@ -217,9 +217,9 @@ class HwAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.cal_item, null);
         }
-        TextView dayView = (TextView) row.findViewById(R.id.date);
-        TextView statusView = (TextView) row.findViewById(R.id.txtstatus);
-        ImageView eventIcon = (ImageView) row.findViewById(R.id.eventTXt);
+        TextView dayView = row.findViewById(R.id.date);
+        TextView statusView = row.findViewById(R.id.txtstatus);
+        ImageView eventIcon = row.findViewById(R.id.eventTXt);
         // A recycled cell loses the colours and mark of the day it showed before.
         row.setBackgroundResource(0);
         dayView.setTextColor(context.getResources().getColor(android.R.color.black));

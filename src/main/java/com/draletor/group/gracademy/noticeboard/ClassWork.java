@@ -63,9 +63,9 @@ public class ClassWork extends Fragment implements View.OnClickListener {
     }
 
     private void init(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        btnViewAll = (TextView) view.findViewById(R.id.btnViewAll);
-        nodata = (TextView) view.findViewById(R.id.nodata);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        btnViewAll = view.findViewById(R.id.btnViewAll);
+        nodata = view.findViewById(R.id.nodata);
         btnViewAll.setOnClickListener(this);
     }
 

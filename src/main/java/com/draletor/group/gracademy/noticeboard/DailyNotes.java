@@ -59,9 +59,9 @@ public class DailyNotes extends Fragment implements View.OnClickListener {
     }
 
     private void init(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        btnViewAll = (TextView) view.findViewById(R.id.btnViewAll);
-        nodata = (TextView) view.findViewById(R.id.nodata);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        btnViewAll = view.findViewById(R.id.btnViewAll);
+        nodata = view.findViewById(R.id.nodata);
         // Set in init, so the text is in place before any empty state is shown.
         nodata.setText("No Daily Notes Found !");
         btnViewAll.setOnClickListener(this);

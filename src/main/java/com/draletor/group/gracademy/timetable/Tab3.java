@@ -57,9 +57,9 @@ public class Tab3 extends Fragment {
     }
 
     private void init(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
-        txtClass = (TextView) view.findViewById(R.id.txtClass);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        rootLayout = view.findViewById(R.id.rootLayout);
+        txtClass = view.findViewById(R.id.txtClass);
     }
 
     @Override

@@ -95,12 +95,12 @@ public class TimeTable extends AppCompatActivity implements TabLayout.OnTabSelec
 
     }
     private void init(){
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.pager);
 
-        btnBack=(ImageButton)findViewById(R.id.backbtn);
-        btnHome=(Button)findViewById(R.id.btnHome);
-        txtTitle=(TextView)findViewById(R.id.txttitle);
+        btnBack=findViewById(R.id.backbtn);
+        btnHome=findViewById(R.id.btnHome);
+        txtTitle=findViewById(R.id.txttitle);
 
         btnBack.setOnClickListener(this);
         btnHome.setOnClickListener(this);
