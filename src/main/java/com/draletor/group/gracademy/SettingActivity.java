@@ -14,7 +14,7 @@ import com.draletor.group.gracademy.databasehelper.DataBaseHelper;
 import com.draletor.group.gracademy.databasehelper.DataStoring;
 
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
-    LinearLayout btnDocumentSetting, profileseating, permissionseting, btnSmsSetting, btnsystemSetting, devicesetting;
+    LinearLayout btnDocumentSetting, btnProfileSetting, btnPermissionSetting, btnSmsSetting, btnSystemSetting, btnDeviceSetting;
     Button btnHome;
     DataBaseHelper dataBaseHelper;
     DataStoring dataStoring;
@@ -27,13 +27,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.layout_setting);
         dataBaseHelper = new DataBaseHelper(this);
         dataStoring = new DataStoring(this);
-        String s[] = dataStoring.getAdminData();
-        TextView textView = (TextView) findViewById(R.id.txttitle);
-        textView.setText(s[0]);
+        String[] adminData = dataStoring.getAdminData();
+        TextView textView = findViewById(R.id.txttitle);
+        textView.setText(adminData[0]);
 
         init();
-        devicesetting = (LinearLayout) findViewById(R.id.devicesetting);
-        devicesetting.setOnClickListener(new View.OnClickListener() {
+        btnDeviceSetting = findViewById(R.id.devicesetting);
+        btnDeviceSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -44,29 +44,29 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         if (!AppData.userRole.equalsIgnoreCase("admin") && !AppData.userRole.equalsIgnoreCase("manager")) {
             btnSmsSetting.setVisibility(View.GONE);
             btnDocumentSetting.setVisibility(View.GONE);
-            permissionseting.setVisibility(View.GONE);
+            btnPermissionSetting.setVisibility(View.GONE);
         }
     }
 
     private void init() {
         btnDocumentSetting = findViewById(R.id.documentsetting);
-        profileseating = findViewById(R.id.profileseating);
-        permissionseting = findViewById(R.id.permissionseting);
+        btnProfileSetting = findViewById(R.id.profileseating);
+        btnPermissionSetting = findViewById(R.id.permissionseting);
         btnSmsSetting = findViewById(R.id.smssetting);
-        btnsystemSetting = findViewById(R.id.systemsetting);
+        btnSystemSetting = findViewById(R.id.systemsetting);
         backbtn = findViewById(R.id.backbtn);
         txttitle = findViewById(R.id.txttitle);
         btnHome = findViewById(R.id.btnHome);
-        devicesetting = findViewById(R.id.devicesetting);
+        btnDeviceSetting = findViewById(R.id.devicesetting);
         clickEvent();
     }
 
     private void clickEvent() {
         btnDocumentSetting.setOnClickListener(this);
         btnSmsSetting.setOnClickListener(this);
-        profileseating.setOnClickListener(this);
-        permissionseting.setOnClickListener(this);
-        btnsystemSetting.setOnClickListener(this);
+        btnProfileSetting.setOnClickListener(this);
+        btnPermissionSetting.setOnClickListener(this);
+        btnSystemSetting.setOnClickListener(this);
         backbtn.setOnClickListener(this);
         btnHome.setOnClickListener(this);
     }
