@@ -71,7 +71,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 result.clear();
                 url.clear();
                 category.clear();
@@ -103,16 +103,16 @@ public class SearchActivity extends AppCompatActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (activity.equals("teacher") && result.get(i).equalsIgnoreCase("add lesson plan")) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (activity.equals("teacher") && result.get(position).equalsIgnoreCase("add lesson plan")) {
                     Intent intent = new Intent(getApplicationContext(), LessonPlan.class);
                     startActivity(intent);
-                } else if (activity.equals("teacher") && result.get(i).equalsIgnoreCase("View Attendance")) {
+                } else if (activity.equals("teacher") && result.get(position).equalsIgnoreCase("View Attendance")) {
                     Intent intent = new Intent(getApplicationContext(), AttendanceActivity.class);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(SearchActivity.this, MainActivity.class);
-                    intent.putExtra("url", url.get(i));
+                    intent.putExtra("url", url.get(position));
                     startActivity(intent);
                 }
                 finish();
@@ -127,8 +127,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void init() {
-        searchView = (EditText) findViewById(R.id.searchView);
-        listView = (ListView) findViewById(R.id.listView);
+        searchView = findViewById(R.id.searchView);
+        listView = findViewById(R.id.listView);
         backbtn = findViewById(R.id.backbtn);
     }
 
