@@ -130,34 +130,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnnoticefooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagetext = new Intent(getApplicationContext(), NoticeBoard.class);
-                startActivity(imagetext);
+                Intent intent = new Intent(getApplicationContext(), NoticeBoard.class);
+                startActivity(intent);
             }
         });
 
         btnnotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagetext = new Intent(getApplicationContext(), NoticeBoard.class);
-                startActivity(imagetext);
+                Intent intent = new Intent(getApplicationContext(), NoticeBoard.class);
+                startActivity(intent);
             }
         });
 
         btnhomework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagetext = new Intent(getApplicationContext(), NoticeBoard.class);
-                imagetext.putExtra("tab", 1);
-                startActivity(imagetext);
+                Intent intent = new Intent(getApplicationContext(), NoticeBoard.class);
+                intent.putExtra("tab", 1);
+                startActivity(intent);
             }
         });
 
         btnhomewo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagetext = new Intent(getApplicationContext(), NoticeBoard.class);
-                imagetext.putExtra("tab", 1);
-                startActivity(imagetext);
+                Intent intent = new Intent(getApplicationContext(), NoticeBoard.class);
+                intent.putExtra("tab", 1);
+                startActivity(intent);
             }
         });
 
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .load(R.raw.loader)
                 .asGif()
                 .into(loaderImg);
-        if (isIntentnetOn()) {
+        if (isInternetOn()) {
 
             if (redirect_url.equalsIgnoreCase("viewpage/mobile/privacy-policy") || redirect_url.equalsIgnoreCase("viewpage/mobile/terms-and-conditions") || redirect_url.startsWith("https://shop.example") || isSwipe) {
                 if (redirect_url.startsWith("https://shop.example"))
@@ -312,33 +312,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnsetting : {
-                Intent btnsetting = new Intent(this, SettingActivity.class);
-                startActivity(btnsetting);
+                Intent intent = new Intent(this, SettingActivity.class);
+                startActivity(intent);
                 break;
             }
             case R.id.btnnotice : {
-                Intent btnnotice = new Intent(this, NoticeBoard.class);
-                startActivity(btnnotice);
+                Intent intent = new Intent(this, NoticeBoard.class);
+                startActivity(intent);
                 break;
             }
 
             case R.id.btnnoticefooter : {
-                Intent btnnoticefooter = new Intent(this, NoticeBoard.class);
-                startActivity(btnnoticefooter);
+                Intent intent = new Intent(this, NoticeBoard.class);
+                startActivity(intent);
                 break;
             }
 
             case R.id.btnhomework : {
-                Intent btnhomework = new Intent(this, NoticeBoard.class);
-                btnhomework.putExtra("tab", 1);
-                startActivity(btnhomework);
+                Intent intent = new Intent(this, NoticeBoard.class);
+                intent.putExtra("tab", 1);
+                startActivity(intent);
                 break;
             }
 
             case R.id.btnhomewo : {
-                Intent btnhomewo = new Intent(this, NoticeBoard.class);
-                btnhomewo.putExtra("tab", 1);
-                startActivity(btnhomewo);
+                Intent intent = new Intent(this, NoticeBoard.class);
+                intent.putExtra("tab", 1);
+                startActivity(intent);
                 break;
             }
 
@@ -393,9 +393,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             case R.id.btnSearch : {
-                Intent search_intent = new Intent(this, SearchActivity.class);
-                search_intent.putExtra("activity", AppData.userType);
-                startActivity(search_intent);
+                Intent intent = new Intent(this, SearchActivity.class);
+                intent.putExtra("activity", AppData.userType);
+                startActivity(intent);
                 break;
             }
         }
@@ -541,13 +541,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String postData = "session_id=" + session_id;
 
         Log.e("url to load 1",urltoLoad);
-        if (isIntentnetOn()) {
+        if (isInternetOn()) {
             webView.setWebChromeClient(new MyChromeClientBrowser());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // chromium, enable hardware acceleration
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            } else if (Build.VERSION.SDK_INT < 19 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // older android version, disable hardware acceleration
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void gifDispaly() {
+    private void gifDisplay() {
         Glide.with(getApplicationContext())
                 .load(R.raw.wifiicon)
                 .asGif()
@@ -677,8 +677,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Context mContext;
         WebView webView;
 
-        WebAppInterface(Context c, WebView webView) {
-            mContext = c;
+        WebAppInterface(Context context, WebView webView) {
+            mContext = context;
             this.webView = webView;
         }
 
@@ -694,11 +694,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void getBase64FromBlobData(String base64Data) throws IOException {
-            convertBase64StringToPdfAndStoreIt(base64Data);
+            convertBase64StringToCsvAndStoreIt(base64Data);
         }
     }
 
-    private boolean isIntentnetOn() {
+    private boolean isInternetOn() {
         ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return true;
         } else {
             imageView.setVisibility(View.VISIBLE);
-            gifDispaly();
+            gifDisplay();
 
             Snackbar.make(frameLayout, "No internet connection!", Snackbar.LENGTH_INDEFINITE).setActionTextColor(Color.BLUE)
                     .setAction("RETRY", new View.OnClickListener() {
@@ -771,8 +771,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     private class MyChromeClientBrowser extends WebChromeClient {
@@ -920,9 +919,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnLive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent btnLive = new Intent(getApplicationContext(), MainActivity.class);
-                btnLive.putExtra("url", "liveclasses/subject");
-                startActivity(btnLive);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent.putExtra("url", "liveclasses/subject");
+                startActivity(intent);
                 fam.close(true);
             }
         });
@@ -930,8 +929,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent btnSetting = new Intent(getApplicationContext(), SettingActivity.class);
-                startActivity(btnSetting);
+                Intent intent = new Intent(getApplicationContext(), SettingActivity.class);
+                startActivity(intent);
                 fam.close(true);
             }
         });
@@ -939,8 +938,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent btnHelp = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(btnHelp);
+                Intent intent = new Intent(getApplicationContext(), HelpActivity.class);
+                startActivity(intent);
                 fam.close(true);
             }
         });
@@ -948,9 +947,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnCompose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent btnCompose = new Intent(getApplicationContext(), MainActivity.class);
-                btnCompose.putExtra("url", "compose/message");
-                startActivity(btnCompose);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent.putExtra("url", "compose/message");
+                startActivity(intent);
                 fam.close(true);
 
             }
@@ -967,12 +966,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent btnShare = new Intent(Intent.ACTION_SEND);
-                btnShare.setType("text/plain");
-                btnShare.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                 String shareBodyText = "https://play.google.com/store/apps/details?id=com.draletor.group.campuscover&hl=en_IN";
-                btnShare.putExtra(Intent.EXTRA_TEXT, shareBodyText);
-                startActivity(Intent.createChooser(btnShare, "Share via"));
+                intent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+                startActivity(Intent.createChooser(intent, "Share via"));
                 fam.close(true);
 
             }
@@ -1032,8 +1031,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent btnHelp = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(btnHelp);
+                Intent intent = new Intent(getApplicationContext(), HelpActivity.class);
+                startActivity(intent);
                 fam.close(true);
             }
         });
@@ -1041,9 +1040,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnLive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent btnLive = new Intent(getApplicationContext(), MainActivity.class);
-                btnLive.putExtra("url", "liveclasses/subject");
-                startActivity(btnLive);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent.putExtra("url", "liveclasses/subject");
+                startActivity(intent);
                 fam.close(true);
             }
         });
@@ -1051,12 +1050,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent btnShare = new Intent(Intent.ACTION_SEND);
-                btnShare.setType("text/plain");
-                btnShare.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                 String shareBodyText = "https://play.google.com/store/apps/details?id=com.draletor.group.campuscover&hl=en_IN";
-                btnShare.putExtra(Intent.EXTRA_TEXT, shareBodyText);
-                startActivity(Intent.createChooser(btnShare, "Share via"));
+                intent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+                startActivity(Intent.createChooser(intent, "Share via"));
                 fam.close(true);
 
             }
@@ -1139,28 +1138,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return "javascript: console.log('It is not a Blob URL');";
     }
 
-    private void convertBase64StringToPdfAndStoreIt(String base64PDf) throws IOException {
+    private void convertBase64StringToCsvAndStoreIt(String base64Csv) throws IOException {
         Toast.makeText(getApplicationContext(), "Downloading...", Toast.LENGTH_SHORT).show();
 
         String currentDateTime = DateFormat.getDateTimeInstance().format(new Date());
-        File dwldsPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/marksdetails" + ".csv");
-        byte[] pdfAsBytes = Base64.decode(base64PDf.replaceFirst("^data:text/csv;base64,", ""), 0);
-        FileOutputStream os = new FileOutputStream(dwldsPath, false);
-        os.write(pdfAsBytes);
+        File csvFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/marksdetails" + ".csv");
+        byte[] csvAsBytes = Base64.decode(base64Csv.replaceFirst("^data:text/csv;base64,", ""), Base64.DEFAULT);
+        FileOutputStream os = new FileOutputStream(csvFile, false);
+        os.write(csvAsBytes);
         os.flush();
         os.close();
 
-        if (dwldsPath.exists()) {
+        if (csvFile.exists()) {
             snackbar = Snackbar.make(frameLayout, "marksdetails" + ".csv" + " Downloaded", Snackbar.LENGTH_INDEFINITE)
                     .setAction("Open", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Uri path = FileProvider.getUriForFile(getApplicationContext(), "com.draletor.group.gracademy.provider", dwldsPath);
-                            Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-                            pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            pdfOpenintent.setDataAndType(path, "text/csv");
+                            Uri path = FileProvider.getUriForFile(getApplicationContext(), "com.draletor.group.gracademy.provider", csvFile);
+                            Intent csvOpenIntent = new Intent(Intent.ACTION_VIEW);
+                            csvOpenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            csvOpenIntent.setDataAndType(path, "text/csv");
                             try {
-                                startActivity(pdfOpenintent);
+                                startActivity(csvOpenIntent);
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "No Activity found to open csv file", Toast.LENGTH_LONG).show();
