@@ -129,7 +129,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
     String totalPaid;
     String totalDues;
     String lastDues;
-    String lastPaymentate;
+    String lastPaymentDate;
     String classID;
     DataStoring dataStoring;
     RecyclerView gridtestpaper;
@@ -187,23 +187,23 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        gridtestquiz.setLayoutManager(mLayoutManager);
+        LinearLayoutManager quizLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        gridtestquiz.setLayoutManager(quizLayoutManager);
 
         // checklogin() calls progressDialog.show(), so the dialog must already exist here.
         checklogin();
 
 
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        gridtestpaper.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager testPaperLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        gridtestpaper.setLayoutManager(testPaperLayoutManager);
 
         dataStoring = new DataStoring(getApplicationContext());
         TextView userName = findViewById(R.id.txttitle);
         // Positions used from this array: 0 title name, 2 class ID, 3 class name, 8 date of birth,
         // 9 father, 10 mother.
-        final String[] DtatsStr = dataStoring.getStudentData();
-        userName.setText(DtatsStr[0]);
-        classID = DtatsStr[2];
+        final String[] studentData = dataStoring.getStudentData();
+        userName.setText(studentData[0]);
+        classID = studentData[2];
 
         Intent intent = getIntent();
         String imgpath = intent.getStringExtra("imgpath");
@@ -235,20 +235,20 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 .into(schoolLogo);
 
         studentName = username;
-        className = DtatsStr[3];
+        className = studentData[3];
         txtStudentName.setMaxLines(2);
-        txtStudentName.setText(username + " (" + DtatsStr[3] + ")");
+        txtStudentName.setText(username + " (" + studentData[3] + ")");
         // Each detail line is hidden when its value is empty, but its text is still set below so
         // it is filled if the view is shown again.
-        if (DtatsStr[8].isEmpty())
+        if (studentData[8].isEmpty())
             txtDob.setVisibility(View.GONE);
-        if (DtatsStr[9].isEmpty())
+        if (studentData[9].isEmpty())
             txtFatherName.setVisibility(View.GONE);
-        if (DtatsStr[10].isEmpty())
+        if (studentData[10].isEmpty())
             txtMotherName.setVisibility(View.GONE);
-        txtDob.setText(Html.fromHtml("<b>Dob</b>: " + DtatsStr[8]));
-        txtFatherName.setText(Html.fromHtml("<b>Father </b>: " + DtatsStr[9]));
-        txtMotherName.setText(Html.fromHtml("<b>Mother </b>: " + DtatsStr[10]));
+        txtDob.setText(Html.fromHtml("<b>Dob</b>: " + studentData[8]));
+        txtFatherName.setText(Html.fromHtml("<b>Father </b>: " + studentData[9]));
+        txtMotherName.setText(Html.fromHtml("<b>Mother </b>: " + studentData[10]));
 
         try {
             dataBaseHelper = new DataBaseHelper(this);
@@ -328,9 +328,9 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        mLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        noticeScrollRecycler.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager noticeLayoutManager = new LinearLayoutManager(this);
+        noticeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        noticeScrollRecycler.setLayoutManager(noticeLayoutManager);
         noticeAdapter = new NoticeAdapter(this, NoticeModel.noticeList, "Horizontalscroll");
         noticeScrollRecycler.setAdapter(noticeAdapter);
         UtilFunctions.getNoticeData(this, noticeAdapter, NoticeModel.noticeList, progressDialog, "all", "Horizontalscroll");
@@ -357,25 +357,25 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
     private void attendanceChart(final int present, final int absent, final int leave, int holidays) {
 
         int legendTextSize = 10;
-        int centerLegendPresent = 14;
+        int centerTextSize = 14;
 
         // Text sizes scale with screen size: up to 6.0 keeps 10/14, above 6.0 and below 10.0 uses
         // 14/17, and 10.0 or more uses 17/20. Exactly 6.0 stays on the smallest size.
         if (AppData.screenSize > 6.0 && AppData.screenSize < 10.0) {
             legendTextSize = 14;
-            centerLegendPresent = 17;
+            centerTextSize = 17;
 
         }
 
         if (AppData.screenSize >= 10.0) {
             legendTextSize = 17;
-            centerLegendPresent = 20;
+            centerTextSize = 20;
 
         }
 
-        GregorianCalendar gre = new GregorianCalendar(year, month, 1);
+        GregorianCalendar monthCalendar = new GregorianCalendar(year, month, 1);
         // Example: a 30-day month with 4 holidays gives daysInMonth = 26.
-        daysInMonth = gre.getActualMaximum(Calendar.DAY_OF_MONTH);
+        daysInMonth = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         daysInMonth -= holidays;
 
         List<SliceValue> pieData = new ArrayList<>();
@@ -387,7 +387,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
 
         PieChartData pieChartData = new PieChartData(pieData);
         pieChartData.setHasLabels(true).setValueLabelTextSize(legendTextSize);
-        pieChartData.setHasCenterCircle(true).setCenterText1("" + present).setCenterText1FontSize(centerLegendPresent).setCenterText1Color(Color.parseColor("#FFFFFF"));
+        pieChartData.setHasCenterCircle(true).setCenterText1("" + present).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));
 
         attendanceChart.setPieChartData(pieChartData);
 
@@ -413,7 +413,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
     /**
      * Fired by the attendance request started in onStart(); missing extras count as 0.
      */
-    private BroadcastReceiver attandanceUI = new BroadcastReceiver() {
+    private BroadcastReceiver attendanceUI = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             int present = intent.getIntExtra("present", 0);
@@ -433,16 +433,16 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         public void onReceive(Context context, Intent intent) {
 
             int legendTextSize = 10;
-            int centerLegendPresent = 14;
+            int centerTextSize = 14;
 
             if (AppData.screenSize > 6.0 && AppData.screenSize < 10.0) {
                 legendTextSize = 14;
-                centerLegendPresent = 17;
+                centerTextSize = 17;
             }
 
             if (AppData.screenSize >= 10.0) {
                 legendTextSize = 17;
-                centerLegendPresent = 20;
+                centerTextSize = 20;
             }
 
             // The pie is drawn from this broadcast's amounts only, so it does not matter whether
@@ -461,7 +461,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
 
             PieChartData pieChartData = new PieChartData(pieData);
             pieChartData.setHasLabels(true).setValueLabelTextSize(legendTextSize);
-            pieChartData.setHasCenterCircle(true).setCenterText1("" + totalFee).setCenterText1FontSize(centerLegendPresent).setCenterText1Color(Color.parseColor("#FFFFFF"));
+            pieChartData.setHasCenterCircle(true).setCenterText1("" + totalFee).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));
 
             feeChart.setPieChartData(pieChartData);
 
@@ -481,7 +481,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(attandanceUI, new IntentFilter("attandanceUI"));
+        registerReceiver(attendanceUI, new IntentFilter("attandanceUI"));
         registerReceiver(feeStatusUI, new IntentFilter("feeStatusUI"));
         // Results come back as the "attandanceUI" and "feeStatusUI" broadcasts, which need the
         // receivers registered just above.
@@ -561,9 +561,9 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.btnTimeTable:
-                Intent intenttimtbl = new Intent(getApplicationContext(), TimeTable.class);
-                intenttimtbl.putExtra("classID", classID);
-                startActivity(intenttimtbl);
+                Intent intentTimeTable = new Intent(getApplicationContext(), TimeTable.class);
+                intentTimeTable.putExtra("classID", classID);
+                startActivity(intentTimeTable);
                 break;
 
             case R.id.logout:
@@ -571,8 +571,8 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.btnHome:
-                Intent sibliIntent = new Intent(getApplicationContext(), SiblingActivity.class);
-                startActivity(sibliIntent);
+                Intent intentSibling = new Intent(getApplicationContext(), SiblingActivity.class);
+                startActivity(intentSibling);
                 break;
 
             case R.id.btnSearch:
@@ -582,21 +582,21 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.profile:
-                Intent intent1 = new Intent(getApplicationContext(), MainActivity.class);
-                intent1.putExtra("url", "profile/student");
-                startActivity(intent1);
+                Intent intentProfile = new Intent(getApplicationContext(), MainActivity.class);
+                intentProfile.putExtra("url", "profile/student");
+                startActivity(intentProfile);
                 break;
 
             case R.id.viewallQuiz:
-                Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-                intent2.putExtra("url", "dailyquiz/test");
-                startActivity(intent2);
+                Intent intentQuiz = new Intent(getApplicationContext(), MainActivity.class);
+                intentQuiz.putExtra("url", "dailyquiz/test");
+                startActivity(intentQuiz);
                 break;
 
             case R.id.viewallTest:
-                Intent intent3 = new Intent(getApplicationContext(), MainActivity.class);
-                intent3.putExtra("url", "mytest/test");
-                startActivity(intent3);
+                Intent intentTest = new Intent(getApplicationContext(), MainActivity.class);
+                intentTest.putExtra("url", "mytest/test");
+                startActivity(intentTest);
 
                 break;
         }
@@ -628,8 +628,8 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 if (text.equalsIgnoreCase("Lesson\nPlan")) {
-                    Intent intent1 = new Intent(getApplicationContext(), ViewLessonPlan.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getApplicationContext(), ViewLessonPlan.class);
+                    startActivity(intent);
                 }
                 if (text.equalsIgnoreCase("Exam \n List")) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1006,25 +1006,25 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                     JSONObject supp = jObj.getJSONObject("support");
 
 
-                    JSONObject viewstudent = supp.getJSONObject("grievance_cell");
-                    if (!viewstudent.getString("mobile").isEmpty()) {
-                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Grievance cell", viewstudent.getString("name"), viewstudent.getString("mobile")));
+                    JSONObject cell = supp.getJSONObject("grievance_cell");
+                    if (!cell.getString("mobile").isEmpty()) {
+                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Grievance cell", cell.getString("name"), cell.getString("mobile")));
                     }
 
-                    viewstudent = supp.getJSONObject("accounts_department");
-                    if (!viewstudent.getString("mobile").isEmpty()) {
-                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Accounts Department", viewstudent.getString("name"), viewstudent.getString("mobile")));
+                    cell = supp.getJSONObject("accounts_department");
+                    if (!cell.getString("mobile").isEmpty()) {
+                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Accounts Department", cell.getString("name"), cell.getString("mobile")));
                     }
 
 
-                    viewstudent = supp.getJSONObject("exam_cell");
-                    if (!viewstudent.getString("mobile").isEmpty()) {
-                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Exam Cell", viewstudent.getString("name"), viewstudent.getString("mobile")));
+                    cell = supp.getJSONObject("exam_cell");
+                    if (!cell.getString("mobile").isEmpty()) {
+                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Exam Cell", cell.getString("name"), cell.getString("mobile")));
                     }
 
-                    viewstudent = supp.getJSONObject("admission_cell");
-                    if (!viewstudent.getString("mobile").isEmpty()) {
-                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Admission Cell", viewstudent.getString("name"), viewstudent.getString("mobile")));
+                    cell = supp.getJSONObject("admission_cell");
+                    if (!cell.getString("mobile").isEmpty()) {
+                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Admission Cell", cell.getString("name"), cell.getString("mobile")));
                     }
                     // Hide the whole call section when none of the four cells has a number.
                     if (supp.getJSONObject("grievance_cell").getString("mobile").isEmpty() && supp.getJSONObject("accounts_department").getString("mobile").isEmpty() && supp.getJSONObject("exam_cell").getString("mobile").isEmpty() && supp.getJSONObject("admission_cell").getString("mobile").isEmpty()) {
@@ -1252,7 +1252,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
     public void onStop() {
         super.onStop();
         // Matches the registrations in onStart().
-        unregisterReceiver(attandanceUI);
+        unregisterReceiver(attendanceUI);
         unregisterReceiver(feeStatusUI);
 
     }
@@ -1282,16 +1282,16 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         TextView txtLastDue = (TextView) dialog.findViewById(R.id.txtLastDue);
         TextView txtTotalDue = (TextView) dialog.findViewById(R.id.txtTotalDue);
 
-        ImageView btnviefee = dialog.findViewById(R.id.btnviefee);
+        ImageView btnViewFee = dialog.findViewById(R.id.btnviefee);
 
         txtTotalFee.setText(getResources().getString(R.string.Rs) + totalyearlyFees);
         txtPaid.setText(getResources().getString(R.string.Rs) + totalPaid);
         txtCurrentDue.setText(getResources().getString(R.string.Rs) + totalDues);
         txtLastDue.setText(getResources().getString(R.string.Rs) + lastDues);
         // This line shows the last payment date, not a due amount.
-        txtTotalDue.setText(lastPaymentate);
+        txtTotalDue.setText(lastPaymentDate);
 
-        btnviefee.setOnClickListener(new View.OnClickListener() {
+        btnViewFee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1324,7 +1324,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                     totalPaid = jObj.getString("totalpaid");
                     totalDues = jObj.getString("totaldues");
                     lastDues = jObj.getString("lastdues");
-                    lastPaymentate = jObj.getString("lastpaymentdate");
+                    lastPaymentDate = jObj.getString("lastpaymentdate");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1373,9 +1373,9 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         LinearLayout viewprogram = dialog.findViewById(R.id.viewprogram);
         LinearLayout eventgallery = dialog.findViewById(R.id.eventgallery);
         LinearLayout addprogram = dialog.findViewById(R.id.addprogrma);
-        LinearLayout assigment = dialog.findViewById(R.id.assignment);
-        LinearLayout mothrep = dialog.findViewById(R.id.monrepor);
-        assigment.setOnClickListener(new View.OnClickListener() {
+        LinearLayout assignment = dialog.findViewById(R.id.assignment);
+        LinearLayout monthlyCalendar = dialog.findViewById(R.id.monrepor);
+        assignment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1400,7 +1400,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 startActivity(intent);
             }
         });
-        mothrep.setOnClickListener(new View.OnClickListener() {
+        monthlyCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1439,7 +1439,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                     totalPaid = jObj.getString("total_paid");
                     totalDues = jObj.getString("total_dues");
                     lastDues = jObj.getString("last_dues");
-                    lastPaymentate = jObj.getString("last_payment");
+                    lastPaymentDate = jObj.getString("last_payment");
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The dialog is dismissed only when parsing fails; a successful response

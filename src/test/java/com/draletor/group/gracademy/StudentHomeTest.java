@@ -108,7 +108,7 @@ public class StudentHomeTest {
     @Test
     public void feePieAndDialogWhicheverFeeAnswerComesFirst() throws Exception {
         Student_HomeActivity h = open("aarav", "stud123");
-        SchoolServer.waitFor(() -> h.lastPaymentate != null);
+        SchoolServer.waitFor(() -> h.lastPaymentDate != null);
         String fees = "14600:14600 10600:1200 10600:10600 25200:25200 /25200";
         assertEquals(fees, pie(h.feeChart));
         h.feeChart.performClick();
