@@ -101,11 +101,11 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
     RelativeLayout bottomLayout;
     DrawerLayout drawer;
     private LinearLayout mBottomSheet;
-    LinearLayout btnnoticefooter,btnhomework,emsillayout,phonelayot;
+    LinearLayout btnnoticefooter,btnhomework,emailLayout,phoneLayout;
     TextView textcountforhomework, textcountfornotice;
     private ImageView mLeftArrow;
-    int totalIncome1,totalexpense1,perdayincome1,perdayexpense1,total_teacher1,total_student1,teacher_attendance1,teacher_leave1;
-    int student_attendance1,student_leave1,teacher_absent1,student_absent1,total_stu_attendance1,total_teacher_attendance1,total_sms1,max_sms1;
+    int totalIncome,totalexpense,perdayincome,perdayexpense,total_teacher,total_student,teacher_attendance,teacher_leave;
+    int student_attendance,student_leave,teacher_absent,student_absent,total_stu_attendance,total_teacher_attendance,total_sms,max_sms;
     String formattedDate;
 
     String[] nameStr = {"Important\n Lists","Class\nManagement","Student\nManagement","Teacher/Staff\nManagement"
@@ -174,8 +174,8 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         formattedDate = df.format(date);
 
-        emsillayout = (LinearLayout) findViewById(R.id.emsillayout);
-        phonelayot = (LinearLayout) findViewById(R.id.phonelayot);
+        emailLayout = (LinearLayout) findViewById(R.id.emsillayout);
+        phoneLayout = (LinearLayout) findViewById(R.id.phonelayot);
         textcountforhomework = (TextView) findViewById(R.id.textcountforhomework);
         textcountfornotice = (TextView) findViewById(R.id.textcountfornotice);
         init();
@@ -195,7 +195,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         textView.setText(clientData[0]);
 
         Intent intent = getIntent();
-        String profiocturl = intent.getStringExtra("imgpath");
+        String imgpath = intent.getStringExtra("imgpath");
         String username = intent.getStringExtra("username");
         String emailId = intent.getStringExtra("email");
         String password = intent.getStringExtra("password");
@@ -222,11 +222,11 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         txtAdminName.setText(Html.fromHtml("<b>"+ username));
         txtRole.setVisibility(View.GONE);
 
-        if (!profiocturl.contains("s3.amazonaws")){
-            profiocturl = AppData.baseUrl + "admin/" + profiocturl;
+        if (!imgpath.contains("s3.amazonaws")){
+            imgpath = AppData.baseUrl + "admin/" + imgpath;
         }
 
-        Glide.with(this).load(profiocturl)
+        Glide.with(this).load(imgpath)
                 .asBitmap()
                 .placeholder(R.drawable.profile_demo)
                 .into(userImage);
@@ -238,19 +238,19 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                 .placeholder(R.drawable.appicon)
                 .into(schoolLogo);
 
-        String[] valueforemailphn = dataStoring.getUserData();
+        String[] contactData = dataStoring.getUserData();
 
 
-        if(valueforemailphn[9].isEmpty()){
-            emsillayout.setVisibility(View.GONE);
+        if(contactData[9].isEmpty()){
+            emailLayout.setVisibility(View.GONE);
         }
 
-        if(valueforemailphn[13].isEmpty()){
-            phonelayot.setVisibility(View.GONE);
+        if(contactData[13].isEmpty()){
+            phoneLayout.setVisibility(View.GONE);
         }
 
-        txtEmail.setText(Html.fromHtml("<b>"+"  "+ "</b>   "+ valueforemailphn[9]));
-        txtMobile.setText(Html.fromHtml("<b>"+" "+"</b>    " + valueforemailphn[13]));
+        txtEmail.setText(Html.fromHtml("<b>"+"  "+ "</b>   "+ contactData[9]));
+        txtMobile.setText(Html.fromHtml("<b>"+" "+"</b>    " + contactData[13]));
 
         rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -339,102 +339,89 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
 
         int[] dashboardData = dataStoring.getDashBoardData();
 
-        List<SliceValue> values = new ArrayList<SliceValue>();
+        List<SliceValue> studentValues = new ArrayList<SliceValue>();
 
 //fill piechart
 
         if (dashboardData[7]>0){
-            SliceValue sliceValue = new SliceValue(dashboardData[7], ContextCompat.getColor(this, R.color.green)).setLabel(dashboardData[7]+"");
-            values.add(sliceValue);
+            studentValues.add(new SliceValue(dashboardData[7], ContextCompat.getColor(this, R.color.green)).setLabel(dashboardData[7]+""));
         }
 
         if (dashboardData[8]>0){
-            SliceValue sliceValue = new SliceValue(dashboardData[8], ContextCompat.getColor(this, R.color.absent_color)).setLabel(dashboardData[8]+"");
-            values.add(sliceValue);
+            studentValues.add(new SliceValue(dashboardData[8], ContextCompat.getColor(this, R.color.absent_color)).setLabel(dashboardData[8]+""));
         }
 
         if (dashboardData[9]>0){
-            SliceValue sliceValue = new SliceValue(dashboardData[9], ContextCompat.getColor(this, R.color.leavecolro)).setLabel(dashboardData[9]+"");
-            values.add(sliceValue);
+            studentValues.add(new SliceValue(dashboardData[9], ContextCompat.getColor(this, R.color.leavecolro)).setLabel(dashboardData[9]+""));
         }
 
-       SliceValue sliceValue = new SliceValue(dashboardData[6], ContextCompat.getColor(this, R.color.icon_color));
-        values.add(sliceValue);
+        studentValues.add(new SliceValue(dashboardData[6], ContextCompat.getColor(this, R.color.icon_color)));
 
-        PieChartData pieChartData = new PieChartData(values);
-        pieChartData.setHasLabels(true).setValueLabelTextSize(labelTextSize);
-        pieChartData.setHasCenterCircle(true).setCenterText1(""+dashboardData[7]).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));;
+        PieChartData studentChartData = new PieChartData(studentValues);
+        studentChartData.setHasLabels(true).setValueLabelTextSize(labelTextSize);
+        studentChartData.setHasCenterCircle(true).setCenterText1(""+dashboardData[7]).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));
 
-        studentChart.setPieChartData(pieChartData);
-
+        studentChart.setPieChartData(studentChartData);
 
 
-        List<SliceValue> values2 = new ArrayList<SliceValue>();
+
+        List<SliceValue> teacherValues = new ArrayList<SliceValue>();
 
         if (dashboardData[3]>0){
 
-            SliceValue sliceValuet = new SliceValue(dashboardData[3], ContextCompat.getColor(this, R.color.green)).setLabel(dashboardData[3]+"");
-            values2.add(sliceValuet);
+            teacherValues.add(new SliceValue(dashboardData[3], ContextCompat.getColor(this, R.color.green)).setLabel(dashboardData[3]+""));
         }
 
         if (dashboardData[4]>0){
-            SliceValue sliceValuet = new SliceValue(dashboardData[4], ContextCompat.getColor(this, R.color.absent_color)).setLabel(dashboardData[4]+"");
-            values2.add(sliceValuet);
+            teacherValues.add(new SliceValue(dashboardData[4], ContextCompat.getColor(this, R.color.absent_color)).setLabel(dashboardData[4]+""));
         }
 
         if (dashboardData[5]>0){
-            SliceValue sliceValuet = new SliceValue(dashboardData[5], ContextCompat.getColor(this, R.color.leavecolro)).setLabel(dashboardData[5]+"");
-            values2.add(sliceValuet);
+            teacherValues.add(new SliceValue(dashboardData[5], ContextCompat.getColor(this, R.color.leavecolro)).setLabel(dashboardData[5]+""));
         }
-        SliceValue sliceValuet = new SliceValue(dashboardData[2], ContextCompat.getColor(this, R.color.grey));
-        values2.add(sliceValuet);
+        teacherValues.add(new SliceValue(dashboardData[2], ContextCompat.getColor(this, R.color.grey)));
 
-        PieChartData pie = new PieChartData(values2);
-        pie.setHasLabels(true).setValueLabelTextSize(labelTextSize);
-        pie.setHasCenterCircle(true).setCenterText1(""+dashboardData[3]).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));;
+        PieChartData teacherChartData = new PieChartData(teacherValues);
+        teacherChartData.setHasLabels(true).setValueLabelTextSize(labelTextSize);
+        teacherChartData.setHasCenterCircle(true).setCenterText1(""+dashboardData[3]).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));
 
-        teacherChart.setPieChartData(pie);
-
+        teacherChart.setPieChartData(teacherChartData);
 
 
-        List<SliceValue> values3 = new ArrayList<SliceValue>();
+
+        List<SliceValue> smsValues = new ArrayList<SliceValue>();
 
         if ((dashboardData[11]-dashboardData[10])>0){
 
-            SliceValue sliceValue4 = new SliceValue((dashboardData[11]-dashboardData[10]), ContextCompat.getColor(this, R.color.green)).setLabel((dashboardData[11]-dashboardData[10])+"");
-            values3.add(sliceValue4);
+            smsValues.add(new SliceValue((dashboardData[11]-dashboardData[10]), ContextCompat.getColor(this, R.color.green)).setLabel((dashboardData[11]-dashboardData[10])+""));
         }
 
         if (dashboardData[10]>0){
 
-            SliceValue sliceValue4 = new SliceValue(dashboardData[10], ContextCompat.getColor(this, R.color.absent_color)).setLabel(dashboardData[10]+"");
-            values3.add(sliceValue4);
+            smsValues.add(new SliceValue(dashboardData[10], ContextCompat.getColor(this, R.color.absent_color)).setLabel(dashboardData[10]+""));
 
         }
 
-        PieChartData dataSms = new PieChartData(values3);
-        dataSms.setHasLabels(true).setValueLabelTextSize(labelTextSize);
-        dataSms.setHasCenterCircle(true).setCenterText1(""+(dashboardData[11]-dashboardData[10])).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));;
+        PieChartData smsChartData = new PieChartData(smsValues);
+        smsChartData.setHasLabels(true).setValueLabelTextSize(labelTextSize);
+        smsChartData.setHasCenterCircle(true).setCenterText1(""+(dashboardData[11]-dashboardData[10])).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));
 
-        smsChart.setPieChartData(dataSms);
+        smsChart.setPieChartData(smsChartData);
 
 
-        List<SliceValue> values1 = new ArrayList<SliceValue>();
+        List<SliceValue> expenseValues = new ArrayList<SliceValue>();
 
-        SliceValue sliceValue3 = new SliceValue(dashboardData[14], ContextCompat.getColor(this, R.color.green));
-        values1.add(sliceValue3);
+        expenseValues.add(new SliceValue(dashboardData[14], ContextCompat.getColor(this, R.color.green)));
 
-        SliceValue sliceValue4 = new SliceValue(dashboardData[13], ContextCompat.getColor(this, R.color.icon_color));
-        values1.add(sliceValue4);
+        expenseValues.add(new SliceValue(dashboardData[13], ContextCompat.getColor(this, R.color.icon_color)));
 
-        SliceValue sliceValue5 = new SliceValue(dashboardData[12], ContextCompat.getColor(this, R.color.absent_color));
-        values1.add(sliceValue5);
+        expenseValues.add(new SliceValue(dashboardData[12], ContextCompat.getColor(this, R.color.absent_color)));
 
-        PieChartData pie1 = new PieChartData(values1);
-        pie1.setHasLabels(true).setValueLabelTextSize(labelTextSize);
-        pie1.setHasCenterCircle(true).setCenterText1(""+(dashboardData[13]-dashboardData[12])).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));
+        PieChartData expenseChartData = new PieChartData(expenseValues);
+        expenseChartData.setHasLabels(true).setValueLabelTextSize(labelTextSize);
+        expenseChartData.setHasCenterCircle(true).setCenterText1(""+(dashboardData[13]-dashboardData[12])).setCenterText1FontSize(centerTextSize).setCenterText1Color(Color.parseColor("#FFFFFF"));
 
-        expensesChart.setPieChartData(pie1);
+        expensesChart.setPieChartData(expenseChartData);
     }
     private void init(){
         noticeScrollRecycler = (RecyclerView) findViewById(R.id.noticeScrollRecycler);
@@ -492,27 +479,27 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.btnHome_top:
-                Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-                intent2.putExtra("url", "");
-                startActivity(intent2);
+                Intent intentHomeTop = new Intent(getApplicationContext(), MainActivity.class);
+                intentHomeTop.putExtra("url", "");
+                startActivity(intentHomeTop);
                 break;
             case R.id.btnsetting:
-                Intent intent1 = new Intent(getApplicationContext(), SettingActivity.class);
-                startActivity(intent1);
+                Intent intentSetting = new Intent(getApplicationContext(), SettingActivity.class);
+                startActivity(intentSetting);
 
                 break;
             case R.id.logout:
                 AppData.logout(Admin_HomeActivity.this);
                 break;
             case R.id.profile:
-                Intent intent3 = new Intent(getApplicationContext(), MainActivity.class);
-                intent3.putExtra("url", "profile/setting");
-                startActivity(intent3);
+                Intent intentProfile = new Intent(getApplicationContext(), MainActivity.class);
+                intentProfile.putExtra("url", "profile/setting");
+                startActivity(intentProfile);
                 break;
             case R.id.btnSearch:
-                Intent intent4 = new Intent(getApplicationContext(), SearchActivity.class);
-                intent4.putExtra("activity", "admin");
-                startActivity(intent4);
+                Intent intentSearch = new Intent(getApplicationContext(), SearchActivity.class);
+                intentSearch.putExtra("activity", "admin");
+                startActivity(intentSearch);
                 break;
         }
     }
@@ -527,7 +514,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(chartdatareciever, new IntentFilter("dashboarddata"));
+        registerReceiver(chartDataReceiver, new IntentFilter("dashboarddata"));
         drawChart();
 
 
@@ -599,8 +586,8 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                         try {
                             JSONObject jsonObject = new JSONObject(response);
 
-                            String fab_homework = jsonObject.getString("unread_homework");
-                            String fab_notice = jsonObject.getString("unread_notice");
+                            String unreadHomework = jsonObject.getString("unread_homework");
+                            String unreadNotice = jsonObject.getString("unread_notice");
 
 
                             if (jsonObject.getString("unread_homework").equalsIgnoreCase("0")) {
@@ -614,8 +601,8 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                             }else{
                                 textcountfornotice.setVisibility(View.VISIBLE);
                             }
-                            textcountfornotice.setText(fab_notice);
-                            textcountforhomework.setText(fab_homework);
+                            textcountfornotice.setText(unreadNotice);
+                            textcountforhomework.setText(unreadHomework);
 
                             if (jsonObject.getString("error").equalsIgnoreCase("true")){
                                 gridLayout.setVisibility(View.GONE);
@@ -688,12 +675,12 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
     public void onStop(){
 
         super.onStop();
-        unregisterReceiver(chartdatareciever);
+        unregisterReceiver(chartDataReceiver);
 
     }
 
 
-    public BroadcastReceiver chartdatareciever = new BroadcastReceiver() {
+    public BroadcastReceiver chartDataReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             drawChart();
@@ -834,15 +821,15 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 if (name[position].equalsIgnoreCase("Transfer\nCertificate")) {
-                    Intent intent2 = new Intent(Admin_HomeActivity.this.getApplicationContext(), MainActivity.class);
-                    intent2.putExtra("url", "transfercertificate/certificate");
-                    startActivity(intent2);
+                    Intent intent = new Intent(Admin_HomeActivity.this.getApplicationContext(), MainActivity.class);
+                    intent.putExtra("url", "transfercertificate/certificate");
+                    startActivity(intent);
                 }
 
                 if (name[position].equalsIgnoreCase("Leave\nList")) {
-                    Intent intent1 = new Intent(Admin_HomeActivity.this.getApplicationContext(), MainActivity.class);
-                    intent1.putExtra("url", "viewholiday/holiday");
-                    startActivity(intent1);
+                    Intent intent = new Intent(Admin_HomeActivity.this.getApplicationContext(), MainActivity.class);
+                    intent.putExtra("url", "viewholiday/holiday");
+                    startActivity(intent);
                 }
                 
                 if (name[position].equalsIgnoreCase("Help\nSupport")) {
@@ -1040,9 +1027,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
 
                             JSONObject jsonObject = new JSONObject(response);
 
-                           String baseNewUrl = jsonObject.getString("basepath");
-
-                            AppData.baseNewUrl = baseNewUrl;
+                            AppData.baseNewUrl = jsonObject.getString("basepath");
 
                         } catch (Exception e) {
                             e.printStackTrace();

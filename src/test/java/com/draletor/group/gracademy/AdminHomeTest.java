@@ -127,15 +127,15 @@ public class AdminHomeTest {
         assertEquals("Anita Rao", home.txtAdminName.getText().toString());
         assertTrue(home.txtEmail.getText().toString().contains("principal@greenfield.example"));
         assertTrue(home.txtMobile.getText().toString().contains("+919845000001"));
-        assertEquals(View.VISIBLE, home.phonelayot.getVisibility());
+        assertEquals(View.VISIBLE, home.phoneLayout.getVisibility());
         SchoolServer.waitFor(() -> !home.progressDialog.isShowing());
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertFalse(next.getComponent().getClassName().endsWith("LoginActivity"));
         }
 
         Admin_HomeActivity accountant = home("accounts", "ledger22");
-        assertEquals(View.GONE, accountant.phonelayot.getVisibility());
-        assertEquals(View.VISIBLE, accountant.emsillayout.getVisibility());
+        assertEquals(View.GONE, accountant.phoneLayout.getVisibility());
+        assertEquals(View.VISIBLE, accountant.emailLayout.getVisibility());
 
         intent = SchoolServer.logIn("principal", "admin123");
         AppData.userID = "404";
