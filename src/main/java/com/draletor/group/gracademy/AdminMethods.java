@@ -206,10 +206,9 @@ public class AdminMethods extends AppCompatActivity {
         dialog.setCancelable(true);
         LinearLayout lnrViewStudyMaterial = dialog.findViewById(R.id.viewstudymaterial);
         LinearLayout lnrAddStudyMaterial = dialog.findViewById(R.id.addstudymaterial);
-        // The row with id dailynotes is held in lnrAddHomeWork and launches
-        // dailynotes/assignment/. The row with id homework, held in lnrHomeWork, launches
-        // homework/assignment. Edit these by id, not by variable name.
-        LinearLayout lnrAddHomeWork = dialog.findViewById(R.id.dailynotes);
+        // The row with id dailynotes, held in lnrDailyNotes, launches dailynotes/assignment/. The
+        // row with id homework, held in lnrHomeWork, launches homework/assignment.
+        LinearLayout lnrDailyNotes = dialog.findViewById(R.id.dailynotes);
         LinearLayout lnrHomeWork = dialog.findViewById(R.id.homework);
         LinearLayout lnrVideoTutorial = dialog.findViewById(R.id.video);
         LinearLayout lnrClassWork = dialog.findViewById(R.id.classwork);
@@ -247,7 +246,7 @@ public class AdminMethods extends AppCompatActivity {
             }
         });
 
-        lnrAddHomeWork.setOnClickListener(new View.OnClickListener() {
+        lnrDailyNotes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent iview = new Intent(context, MainActivity.class);
@@ -389,39 +388,39 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddexamSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewclassroutine = new Intent(context, MainActivity.class);
-                iviewclassroutine.putExtra("url", "addexamschedule/exam");
-                context.startActivity(iviewclassroutine);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "addexamschedule/exam");
+                context.startActivity(intent);
             }
         });
         lnrviewexamSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewclassroutine = new Intent(context, MainActivity.class);
-                iviewclassroutine.putExtra("url", "viewexamschedule/exam");
-                context.startActivity(iviewclassroutine);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewexamschedule/exam");
+                context.startActivity(intent);
             }
         });
         lnrAddexamCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewclassroutine = new Intent(context, MainActivity.class);
-                iviewclassroutine.putExtra("url", "examcategory/exam");
-                context.startActivity(iviewclassroutine);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "examcategory/exam");
+                context.startActivity(intent);
             }
         });
         lnrViewexamGrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewclassroutine = new Intent(context, MainActivity.class);
-                iviewclassroutine.putExtra("url", "examgrade/exam");
-                context.startActivity(iviewclassroutine);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "examgrade/exam");
+                context.startActivity(intent);
             }
         });
         lnrAddCoExamSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The local intent names vary between handlers (iviewclassroutine, iexamschedule).
+                // The local intent names vary between handlers (intent, iexamschedule).
                 // Each is scoped to its own onClick, so renaming one affects nothing outside that
                 // handler.
                 Intent iexamschedule = new Intent(context, MainActivity.class);
@@ -441,9 +440,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddexamGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewclassroutine = new Intent(context, MainActivity.class);
-                iviewclassroutine.putExtra("url", "examgroup/exam");
-                context.startActivity(iviewclassroutine);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "examgroup/exam");
+                context.startActivity(intent);
             }
         });
 
@@ -471,33 +470,33 @@ public class AdminMethods extends AppCompatActivity {
         lnrEnterMarks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iadmitbulkadmit = new Intent(context, MainActivity.class);
-                iadmitbulkadmit.putExtra("url", "entermarks/exam");
-                context.startActivity(iadmitbulkadmit);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "entermarks/exam");
+                context.startActivity(intent);
             }
         });
         lnrViewMarks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iadmitbulkadmit = new Intent(context, MainActivity.class);
-                iadmitbulkadmit.putExtra("url", "viewmarks/exam");
-                context.startActivity(iadmitbulkadmit);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewmarks/exam");
+                context.startActivity(intent);
             }
         });
         lnrEnterCoScholasticMarks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iadmitbulkadmit = new Intent(context, MainActivity.class);
-                iadmitbulkadmit.putExtra("url", "entercomarks/exam");
-                context.startActivity(iadmitbulkadmit);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "entercomarks/exam");
+                context.startActivity(intent);
             }
         });
         lnrViewFinalProgressReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iadmitbulkadmit = new Intent(context, MainActivity.class);
-                iadmitbulkadmit.putExtra("url", "finalmarksheet/exam");
-                context.startActivity(iadmitbulkadmit);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "finalmarksheet/exam");
+                context.startActivity(intent);
             }
         });
 
@@ -614,33 +613,33 @@ public class AdminMethods extends AppCompatActivity {
         lnrManagesalary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iexamschedule = new Intent(context, MainActivity.class);
-                iexamschedule.putExtra("url", "manage_salary_details/payroll");
-                context.startActivity(iexamschedule);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "manage_salary_details/payroll");
+                context.startActivity(intent);
             }
         });
         lnrEmployeeSalarySalary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iexamschedule = new Intent(context, MainActivity.class);
-                iexamschedule.putExtra("url", "employee_salary_list/payroll");
-                context.startActivity(iexamschedule);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "employee_salary_list/payroll");
+                context.startActivity(intent);
             }
         });
         lnrMakePayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iexamschedule = new Intent(context, MainActivity.class);
-                iexamschedule.putExtra("url", "make_payment/payroll");
-                context.startActivity(iexamschedule);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "make_payment/payroll");
+                context.startActivity(intent);
             }
         });
         lnrPrintSalarySlip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iexamschedule = new Intent(context, MainActivity.class);
-                iexamschedule.putExtra("url", "generate_payslip/payroll");
-                context.startActivity(iexamschedule);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "generate_payslip/payroll");
+                context.startActivity(intent);
             }
         });
         lnrReportMgmt.setOnClickListener(new View.OnClickListener() {
@@ -674,17 +673,17 @@ public class AdminMethods extends AppCompatActivity {
         lnrbankReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iexamschedule = new Intent(context, MainActivity.class);
-                iexamschedule.putExtra("url", "bank_report/payroll");
-                context.startActivity(iexamschedule);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "bank_report/payroll");
+                context.startActivity(intent);
             }
         });
         lnrpfReort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iexamschedule = new Intent(context, MainActivity.class);
-                iexamschedule.putExtra("url", "pf_report/payroll");
-                context.startActivity(iexamschedule);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "pf_report/payroll");
+                context.startActivity(intent);
             }
         });
         btn.setOnClickListener(new View.OnClickListener() {
@@ -910,11 +909,10 @@ public class AdminMethods extends AppCompatActivity {
         dialog.setCancelable(true);
         Button btn = dialog.findViewById(R.id.btnCancel);
         LinearLayout lnrFeePayment = dialog.findViewById(R.id.studentfeepayment);
-        // The row with id accountsetting is held in lnrInstituteExpense and opens
-        // instituteExpense. The row with id institute opens setingaccount. Edit these by id and
-        // called method, not by variable name.
-        LinearLayout lnrInstituteExpense = dialog.findViewById(R.id.accountsetting);
-        LinearLayout lnrInstituteHeadName = dialog.findViewById(R.id.institute);
+        // The row with id accountsetting is held in lnrAccountSettings and opens
+        // accountSettings. The row with id institute opens instituteExpense.
+        LinearLayout lnrAccountSettings = dialog.findViewById(R.id.accountsetting);
+        LinearLayout lnrInstituteExpense = dialog.findViewById(R.id.institute);
         LinearLayout lnrDemanSlip = dialog.findViewById(R.id.demanslip);
         LinearLayout lnrReportMgmt = dialog.findViewById(R.id.reportmgmt);
 
@@ -928,19 +926,19 @@ public class AdminMethods extends AppCompatActivity {
 
             }
         });
+        lnrAccountSettings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                accountSettings();
+            }
+        });
         lnrInstituteExpense.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                instituteExpense();
-            }
-        });
-        lnrInstituteHeadName.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // A long toast with fixed text is shown just before setingaccount's dialog opens,
+                // A long toast with fixed text is shown just before instituteExpense's dialog opens,
                 // so the message appears while the new dialog is already on screen.
                 Toast.makeText(context, "donm", Toast.LENGTH_LONG).show();
-                setingaccount();
+                instituteExpense();
             }
         });
         lnrDemanSlip.setOnClickListener(new View.OnClickListener() {
@@ -986,9 +984,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrOnlineReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent liveclass = new Intent(context, MainActivity.class);
-                liveclass.putExtra("url", "onlinepayment/report");
-                context.startActivity(liveclass);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "onlinepayment/report");
+                context.startActivity(intent);
 
             }
         });
@@ -1026,9 +1024,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrTransportReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent allfee = new Intent(context, MainActivity.class);
-                allfee.putExtra("url", "transportreport/transport");
-                context.startActivity(allfee);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "transportreport/transport");
+                context.startActivity(intent);
 
             }
         });
@@ -1047,7 +1045,7 @@ public class AdminMethods extends AppCompatActivity {
     public void studentFeePayment() {
         // Student fee menu with five route rows. The feereport row sends feescategory/account and
         // the feescategory row sends classfeescategory/account. These are the same two routes that
-        // instituteExpense's first two rows send.
+        // accountSettings' first two rows send.
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.layout_admin_studentfeemgmt);
         dialog.setCancelable(true);
@@ -1110,9 +1108,9 @@ public class AdminMethods extends AppCompatActivity {
 
     }
 
-    //Expense Management Institute
-    public void instituteExpense() {
-        // Inflates R.layout.settingaccount, while setingaccount inflates
+    //Account settings
+    public void accountSettings() {
+        // Inflates R.layout.settingaccount, while instituteExpense inflates
         // layout_admin_instituteexpense. Each method's rows are looked up in the layout it
         // inflates, so moving a row between methods means moving its id lookup too.
         final Dialog dialog = new Dialog(context);
@@ -1181,9 +1179,9 @@ public class AdminMethods extends AppCompatActivity {
         assignmentreport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent allmag = new Intent(context, MainActivity.class);
-                allmag.putExtra("url", "assignmentreport/subject");
-                context.startActivity(allmag);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "assignmentreport/subject");
+                context.startActivity(intent);
 
             }
         });
@@ -1205,12 +1203,9 @@ public class AdminMethods extends AppCompatActivity {
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Inside this handler the local Intent named gallery shadows the captured
-                // LinearLayout of the same name. Here gallery is the Intent, and the row view
-                // cannot be reached by that name within onClick.
-                Intent gallery = new Intent(context, MainActivity.class);
-                gallery.putExtra("url", "viewgallery/gallery");
-                context.startActivity(gallery);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewgallery/gallery");
+                context.startActivity(intent);
             }
         });
 
@@ -1245,8 +1240,8 @@ public class AdminMethods extends AppCompatActivity {
         dialog.show();
     }
 
-    //setingExPENSE
-    public void setingaccount() {
+    //Institute expense
+    public void instituteExpense() {
         // Account book menu reached from adminAccountingMgmt's institute row. The row with id
         // expense sends daybook/account and the row with id expensescategory sends
         // cashbook/account; go by ids rather than variable names.
@@ -1254,24 +1249,24 @@ public class AdminMethods extends AppCompatActivity {
         dialog.setContentView(R.layout.layout_admin_instituteexpense);
         dialog.setCancelable(true);
         LinearLayout lnrExpense = dialog.findViewById(R.id.expense);
-        LinearLayout lnrInventory = dialog.findViewById(R.id.expensescategory);
+        LinearLayout lnrCashBook = dialog.findViewById(R.id.expensescategory);
 
         Button btn = dialog.findViewById(R.id.btnCancel);
         lnrExpense.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inventory = new Intent(context, MainActivity.class);
-                inventory.putExtra("url", "daybook/account");
-                context.startActivity(inventory);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "daybook/account");
+                context.startActivity(intent);
 
             }
         });
-        lnrInventory.setOnClickListener(new View.OnClickListener() {
+        lnrCashBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent expense = new Intent(context, MainActivity.class);
-                expense.putExtra("url", "cashbook/account");
-                context.startActivity(expense);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "cashbook/account");
+                context.startActivity(intent);
 
             }
         });
@@ -1295,11 +1290,11 @@ public class AdminMethods extends AppCompatActivity {
         dialog.setCancelable(true);
         LinearLayout lnrAddBook = dialog.findViewById(R.id.addbooks);
         LinearLayout lnrViewbook = dialog.findViewById(R.id.viewbooks);
-        // Variable names and ids differ here. The row with id issuereturnBook sends
-        // issuedreturn/library, the row with id searchstaffbook sends issuedbook/library, and the
-        // row with id issueBook sends issuebook/library.
-        LinearLayout lnrsearchstaffbook = dialog.findViewById(R.id.issuereturnBook);
-        LinearLayout lnrsearchstudentbook = dialog.findViewById(R.id.searchstaffbook);
+        // The row with id issuereturnBook sends issuedreturn/library, the row with id
+        // searchstaffbook sends issuedbook/library, and the row with id issueBook sends
+        // issuebook/library.
+        LinearLayout lnrIssuedReturned = dialog.findViewById(R.id.issuereturnBook);
+        LinearLayout lnrIssuedBooks = dialog.findViewById(R.id.searchstaffbook);
         LinearLayout lnrstudentissuebook = dialog.findViewById(R.id.issueBook);
 
 
@@ -1307,9 +1302,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iissuebook = new Intent(context, MainActivity.class);
-                iissuebook.putExtra("url", "addbook/library");
-                context.startActivity(iissuebook);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "addbook/library");
+                context.startActivity(intent);
 
             }
         });
@@ -1317,29 +1312,29 @@ public class AdminMethods extends AppCompatActivity {
         lnrViewbook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iissuebook = new Intent(context, MainActivity.class);
-                iissuebook.putExtra("url", "viewbook/library");
-                context.startActivity(iissuebook);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewbook/library");
+                context.startActivity(intent);
 
             }
         });
 
-        lnrsearchstaffbook.setOnClickListener(new View.OnClickListener() {
+        lnrIssuedReturned.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent staffbook = new Intent(context, MainActivity.class);
-                staffbook.putExtra("url", "issuedreturn/library");
-                context.startActivity(staffbook);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "issuedreturn/library");
+                context.startActivity(intent);
 
             }
         });
 
-        lnrsearchstudentbook.setOnClickListener(new View.OnClickListener() {
+        lnrIssuedBooks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent staffbook = new Intent(context, MainActivity.class);
-                staffbook.putExtra("url", "issuedbook/library");
-                context.startActivity(staffbook);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "issuedbook/library");
+                context.startActivity(intent);
 
             }
         });
@@ -1347,9 +1342,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrstudentissuebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent staffbook = new Intent(context, MainActivity.class);
-                staffbook.putExtra("url", "issuebook/library");
-                context.startActivity(staffbook);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "issuebook/library");
+                context.startActivity(intent);
 
             }
         });
@@ -1365,7 +1360,7 @@ public class AdminMethods extends AppCompatActivity {
 
     /**
      * Transport parent menu whose three rows all call sibling methods, including the private
-     * masterdata1.
+     * masterData.
      */
     public void transportMgmt() {
         final Dialog dialog = new Dialog(context);
@@ -1395,7 +1390,7 @@ public class AdminMethods extends AppCompatActivity {
         lnrMasterData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                masterdata1();
+                masterData();
 
             }
         });
@@ -1411,8 +1406,8 @@ public class AdminMethods extends AppCompatActivity {
         dialog.show();
     }
 
-    //masterdata1
-    private void masterdata1() {
+    //masterData
+    private void masterData() {
         // Private, so reachable only from inside this class, and its only caller here is
         // transportMgmt's master-data row. Its four rows send vehicle and vendor master routes;
         // the row with id vechlemaster sends vendor_master/transport.
@@ -1482,7 +1477,7 @@ public class AdminMethods extends AppCompatActivity {
      * Two-row menu whose routes, viewtransport/transport and trackvehicle/transport, are also sent
      * by transportInfo's view and track rows, so either menu reaches the same routes.
      */
-    public void oldtransport1() {
+    public void oldTransport() {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.oldtransport);
         dialog.setCancelable(true);
@@ -1595,9 +1590,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrlistofNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lnrnotice = new Intent(context, MainActivity.class);
-                lnrnotice.putExtra("url", "viewnoticeboard/noticeboard");
-                context.startActivity(lnrnotice);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewnoticeboard/noticeboard");
+                context.startActivity(intent);
 
 
             }
@@ -1606,9 +1601,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lnraddnotice = new Intent(context, MainActivity.class);
-                lnraddnotice.putExtra("url", "noticeadd/noticeboard");
-                context.startActivity(lnraddnotice);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "noticeadd/noticeboard");
+                context.startActivity(intent);
 
 
             }
@@ -1617,9 +1612,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrDailyNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lnrdailynotice = new Intent(context, MainActivity.class);
-                lnrdailynotice.putExtra("url", "viewnotice/noticeboard/1/dailynotes");
-                context.startActivity(lnrdailynotice);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewnotice/noticeboard/1/dailynotes");
+                context.startActivity(intent);
 
 
             }
@@ -1628,9 +1623,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrHomeWork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lnrhomework = new Intent(context, MainActivity.class);
-                lnrhomework.putExtra("url", "viewnotice/noticeboard/1/homework");
-                context.startActivity(lnrhomework);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewnotice/noticeboard/1/homework");
+                context.startActivity(intent);
 
 
             }
@@ -1639,9 +1634,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrClasswork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lnrclasswork = new Intent(context, MainActivity.class);
-                lnrclasswork.putExtra("url", "viewnotice/noticeboard/1/classwork");
-                context.startActivity(lnrclasswork);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewnotice/noticeboard/1/classwork");
+                context.startActivity(intent);
 
 
             }
@@ -1650,9 +1645,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrEvents.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lnevents = new Intent(context, MainActivity.class);
-                lnevents.putExtra("url", "viewnotice/noticeboard/1/events");
-                context.startActivity(lnevents);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewnotice/noticeboard/1/events");
+                context.startActivity(intent);
 
 
             }
@@ -1660,9 +1655,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrCircular.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lnnoticecircular = new Intent(context, MainActivity.class);
-                lnnoticecircular.putExtra("url", "viewnotice/noticeboard/1/circular");
-                context.startActivity(lnnoticecircular);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewnotice/noticeboard/1/circular");
+                context.startActivity(intent);
 
 
             }
@@ -1671,9 +1666,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrPTM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lnnoticeptm = new Intent(context, MainActivity.class);
-                lnnoticeptm.putExtra("url", "viewnotice/noticeboard/1/ptm");
-                context.startActivity(lnnoticeptm);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewnotice/noticeboard/1/ptm");
+                context.startActivity(intent);
 
 
             }
@@ -1801,9 +1796,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewattendance = new Intent(context, MainActivity.class);
-                iviewattendance.putExtra("url", "studentpermission/student");
-                context.startActivity(iviewattendance);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "studentpermission/student");
+                context.startActivity(intent);
             }
         });
         lnrViewPermission.setOnClickListener(new View.OnClickListener() {
@@ -1953,7 +1948,7 @@ public class AdminMethods extends AppCompatActivity {
     //Transport Information
     public void transportInfo() {
         // Transport info menu opened from transportMgmt. Its track row sends
-        // trackvehicle/transport, the same route as oldtransport1's track row.
+        // trackvehicle/transport, the same route as oldTransport's track row.
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.layout_transport_info);
         dialog.setCancelable(true);
@@ -1966,17 +1961,17 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddtransport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iaddteacher = new Intent(context, MainActivity.class);
-                iaddteacher.putExtra("url", "transportadd/transport");
-                context.startActivity(iaddteacher);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "transportadd/transport");
+                context.startActivity(intent);
             }
         });
         lnrViewtransport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewteacher = new Intent(context, MainActivity.class);
-                iviewteacher.putExtra("url", "viewtransport/transport");
-                context.startActivity(iviewteacher);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewtransport/transport");
+                context.startActivity(intent);
             }
         });
         lnrTrackTransport.setOnClickListener(new View.OnClickListener() {
@@ -2054,9 +2049,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddSubject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iaddclass = new Intent(context, MainActivity.class);
-                iaddclass.putExtra("url", "subjectadd/subject");
-                context.startActivity(iaddclass);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "subjectadd/subject");
+                context.startActivity(intent);
 
             }
         });
@@ -2083,7 +2078,7 @@ public class AdminMethods extends AppCompatActivity {
 
     /**
      * Message menu with six rows, two of them hidden after lookup. The row with id voicecall is
-     * held in lnrTransPortRout and sends voicemessage/message; go by the id.
+     * held in lnrVoiceMessage and sends voicemessage/message.
      */
     public void messageMgmt() {
         final Dialog dialog = new Dialog(context);
@@ -2095,7 +2090,7 @@ public class AdminMethods extends AppCompatActivity {
         LinearLayout lnrCompose = dialog.findViewById(R.id.compose);
         LinearLayout lnrInbox = dialog.findViewById(R.id.inbox);
         LinearLayout lnroutbox = dialog.findViewById(R.id.outbox);
-        LinearLayout lnrTransPortRout = dialog.findViewById(R.id.voicecall);
+        LinearLayout lnrVoiceMessage = dialog.findViewById(R.id.voicecall);
         // Hiding send-SMS and live chat with GONE means the listeners set below on those rows do
         // not fire while they stay hidden in this dialog.
         lnrLiveChat.setVisibility(View.GONE);
@@ -2105,27 +2100,27 @@ public class AdminMethods extends AppCompatActivity {
         lnrSendSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent liveclass = new Intent(context, MainActivity.class);
-                liveclass.putExtra("url", "sendsms/message");
-                context.startActivity(liveclass);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "sendsms/message");
+                context.startActivity(intent);
 
             }
         });
         lnrLiveChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent liveclass = new Intent(context, MainActivity.class);
-                liveclass.putExtra("url", "livechat/message");
-                context.startActivity(liveclass);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "livechat/message");
+                context.startActivity(intent);
 
             }
         });
         lnrCompose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent livestudent = new Intent(context, MainActivity.class);
-                livestudent.putExtra("url", "compose/message");
-                context.startActivity(livestudent);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "compose/message");
+                context.startActivity(intent);
             }
         });
         lnrInbox.setOnClickListener(new View.OnClickListener() {
@@ -2147,12 +2142,12 @@ public class AdminMethods extends AppCompatActivity {
 
             }
         });
-        lnrTransPortRout.setOnClickListener(new View.OnClickListener() {
+        lnrVoiceMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent allfee = new Intent(context, MainActivity.class);
-                allfee.putExtra("url", "voicemessage/message");
-                context.startActivity(allfee);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "voicemessage/message");
+                context.startActivity(intent);
 
             }
         });
@@ -2179,18 +2174,18 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddbarnch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iaccountsetting = new Intent(context, MainActivity.class);
-                iaccountsetting.putExtra("url", "addbranch/branch");
-                context.startActivity(iaccountsetting);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "addbranch/branch");
+                context.startActivity(intent);
 
             }
         });
         lnrViewbarnch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iaccountsetting = new Intent(context, MainActivity.class);
-                iaccountsetting.putExtra("url", "viewbranch/branch");
-                context.startActivity(iaccountsetting);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewbranch/branch");
+                context.startActivity(intent);
 
             }
         });
@@ -2324,25 +2319,25 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddtest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewlead = new Intent(context, MainActivity.class);
-                iviewlead.putExtra("url", "createtest/test");
-                context.startActivity(iviewlead);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "createtest/test");
+                context.startActivity(intent);
             }
         });
         lnrViewTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewlead = new Intent(context, MainActivity.class);
-                iviewlead.putExtra("url", "viewtest/test");
-                context.startActivity(iviewlead);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewtest/test");
+                context.startActivity(intent);
             }
         });
         lnrViewTestResult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iviewlead = new Intent(context, MainActivity.class);
-                iviewlead.putExtra("url", "viewresult/test");
-                context.startActivity(iviewlead);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "viewresult/test");
+                context.startActivity(intent);
             }
         });
         btn.setOnClickListener(new View.OnClickListener() {
@@ -2370,9 +2365,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrViewLesson.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent liveclass = new Intent(context, MainActivity.class);
-                liveclass.putExtra("url", "lesson/subject");
-                context.startActivity(liveclass);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "lesson/subject");
+                context.startActivity(intent);
 
             }
         });
@@ -2382,9 +2377,9 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddlesson.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent livestudent = new Intent(context, MainActivity.class);
-                livestudent.putExtra("url", "lesson/subject");
-                context.startActivity(livestudent);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", "lesson/subject");
+                context.startActivity(intent);
             }
         });
         btn.setOnClickListener(new View.OnClickListener() {
