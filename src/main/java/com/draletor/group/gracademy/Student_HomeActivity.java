@@ -954,7 +954,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -1061,7 +1061,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -1142,7 +1142,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -1219,7 +1219,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -1339,7 +1339,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -1455,7 +1455,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -1525,7 +1525,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -1580,7 +1580,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             }
 
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -1597,7 +1597,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 return map;
             }
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(strReq);
 

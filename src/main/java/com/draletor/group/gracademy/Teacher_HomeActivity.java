@@ -333,7 +333,7 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 Log.e("Volley Error", error.toString());
             }
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -377,7 +377,7 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
             }
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -417,7 +417,7 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
             }
         }) {
-            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, 1f);
+            private final RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             @Override
             public RetryPolicy getRetryPolicy() {
@@ -434,7 +434,7 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
                 return map;
             }
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(strReq);
     }
