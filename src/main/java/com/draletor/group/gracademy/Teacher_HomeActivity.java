@@ -70,7 +70,7 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_home);
         setTitle("");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         utilFunctions = new UtilFunctions();
@@ -87,7 +87,7 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
         checklogin();
 
         String[] teacherData = dataStoring.getTeacherData();
-        TextView txtTitle = (TextView) findViewById(R.id.txttitle);
+        TextView txtTitle = findViewById(R.id.txttitle);
         txtTitle.setText(teacherData[0]);
 
         Intent intent = getIntent();
@@ -159,23 +159,23 @@ public class Teacher_HomeActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void init() {
-        gridView = (GridView) findViewById(R.id.gridView);
-        mainGridView = (GridView) findViewById(R.id.mainGridView);
-        gridLayout = (LinearLayout) findViewById(R.id.gridLayout);
-        btnnotice = (LinearLayout) findViewById(R.id.btnnotice);
-        btnhomework = (LinearLayout) findViewById(R.id.btnhomework);
-        profile = (LinearLayout) findViewById(R.id.profile);
-        logout = (LinearLayout) findViewById(R.id.logout);
-        userImage = (ImageView) findViewById(R.id.userImage);
-        schoolLogo = (ImageView) findViewById(R.id.schoolLogo);
-        btnTimeTable = (ImageView) findViewById(R.id.btnTimeTable);
-        btnHome_top = (Button) findViewById(R.id.btnHome_top);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
-        txtTeacherName = (TextView) findViewById(R.id.txtTeacherName);
-        txtDesignation = (TextView) findViewById(R.id.txtDesignation);
-        txtEmail = (TextView) findViewById(R.id.txtEmail);
-        textcountforhomework = (TextView) findViewById(R.id.textcountforhomework);
-        textcountfornotice = (TextView) findViewById(R.id.textcountfornotice);
+        gridView = findViewById(R.id.gridView);
+        mainGridView = findViewById(R.id.mainGridView);
+        gridLayout = findViewById(R.id.gridLayout);
+        btnnotice = findViewById(R.id.btnnotice);
+        btnhomework = findViewById(R.id.btnhomework);
+        profile = findViewById(R.id.profile);
+        logout = findViewById(R.id.logout);
+        userImage = findViewById(R.id.userImage);
+        schoolLogo = findViewById(R.id.schoolLogo);
+        btnTimeTable = findViewById(R.id.btnTimeTable);
+        btnHome_top = findViewById(R.id.btnHome_top);
+        btnSearch = findViewById(R.id.btnSearch);
+        txtTeacherName = findViewById(R.id.txtTeacherName);
+        txtDesignation = findViewById(R.id.txtDesignation);
+        txtEmail = findViewById(R.id.txtEmail);
+        textcountforhomework = findViewById(R.id.textcountforhomework);
+        textcountfornotice = findViewById(R.id.textcountfornotice);
 
         btnnotice.setOnClickListener(this);
         btnhomework.setOnClickListener(this);
