@@ -654,22 +654,22 @@ public class LessonPlan extends AppCompatActivity implements View.OnClickListene
      */
     private void setValues(int index) {
         btnSave.setVisibility(View.GONE);
-        txtStartDate.setText(ViewLessonPlan.lessonPlanList.get(index).sessio_date);
-        txtEndDate.setText(ViewLessonPlan.lessonPlanList.get(index).sessio_date);
+        txtStartDate.setText(ViewLessonPlan.lessonPlanList.get(index).session_date);
+        txtEndDate.setText(ViewLessonPlan.lessonPlanList.get(index).session_date);
         txtNoHolidays.setText(ViewLessonPlan.lessonPlanList.get(index).holidaysno);
-        txtNoPeriods.setText(ViewLessonPlan.lessonPlanList.get(index).sessio_date);
+        txtNoPeriods.setText(ViewLessonPlan.lessonPlanList.get(index).session_date);
         txtAmtTaught.setText(ViewLessonPlan.lessonPlanList.get(index).amounttaught);
-        txtAmtTaughtOralWork.setText(ViewLessonPlan.lessonPlanList.get(index).sessio_date);
-        txtAssignment.setText(ViewLessonPlan.lessonPlanList.get(index).sessio_date);
+        txtAmtTaughtOralWork.setText(ViewLessonPlan.lessonPlanList.get(index).session_date);
+        txtAssignment.setText(ViewLessonPlan.lessonPlanList.get(index).session_date);
         txtNotes.setText(ViewLessonPlan.lessonPlanList.get(index).teachernotes);
-        txtRemarks.setText(ViewLessonPlan.lessonPlanList.get(index).sessio_date);
+        txtRemarks.setText(ViewLessonPlan.lessonPlanList.get(index).session_date);
         txtClass.setVisibility(View.VISIBLE);
         txtSubject.setVisibility(View.VISIBLE);
         txtAddLesson.setVisibility(View.VISIBLE);
         txtClass.setText(ViewLessonPlan.lessonPlanList.get(index).cname);
         txtSubject.setText(ViewLessonPlan.lessonPlanList.get(index).sbname);
         txtAddLesson.setText(ViewLessonPlan.lessonPlanList.get(index).chaptername);
-        curriculumID = ViewLessonPlan.lessonPlanList.get(index).sessio_date;
+        curriculumID = ViewLessonPlan.lessonPlanList.get(index).session_date;
         // Requests topics for the curriculumID set just above. The checkboxes are built when the
         // response arrives.
         getData("topic", "get_subject_topic");

@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .addSubActionView(btnCompose)
                 .addSubActionView(btnShare)
                 .attachTo(fab)
-                .setRadius(AppData.radious)
+                .setRadius(AppData.radius)
                 .setStartAngle(AppData.startAngle)
                 .setEndAngle(AppData.endAngle)
                 .build();
@@ -1024,7 +1024,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .addSubActionView(btnLive)
                 .addSubActionView(btnShare)
                 .attachTo(fab)
-                .setRadius(AppData.radious)
+                .setRadius(AppData.radius)
                 .setStartAngle(AppData.startAngle)
                 .setEndAngle(AppData.endAngle)
                 .build();

@@ -86,7 +86,7 @@ public class SiblingActivity extends AppCompatActivity {
     private void getData() {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
-        SiblingModel.shiblinglist.clear();
+        SiblingModel.siblingList.clear();
         String url = AppData.baseUrl + "get_sublings/userapi";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -106,8 +106,8 @@ public class SiblingActivity extends AppCompatActivity {
                         String classname = sibling.getString("classname");
                         String password = sibling.getString("password");
                         String image = sibling.getString("image");
-                        SiblingModel.shiblinglist.add(new SiblingModel(username, name, classname, password, image));
-                        shiblingAdapter = new ShiblingAdapter(SiblingActivity.this, SiblingModel.shiblinglist);
+                        SiblingModel.siblingList.add(new SiblingModel(username, name, classname, password, image));
+                        shiblingAdapter = new ShiblingAdapter(SiblingActivity.this, SiblingModel.siblingList);
                         siblinglist.setAdapter(shiblingAdapter);
                         shiblingAdapter.notifyDataSetChanged();
                     }

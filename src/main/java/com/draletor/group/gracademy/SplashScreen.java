@@ -116,13 +116,13 @@ public class SplashScreen extends AppCompatActivity  {
             if (AppData.screenSize > 8.4){
                 AppData.fabDimens = 150;
                 AppData.subfabDimens = 150;
-                AppData.radious = 300;
+                AppData.radius = 300;
             }
             else{
                 AppData.fabDimens = 140;
                 AppData.subfabDimens = 120;
-                AppData.radious = 250;
-                AppData.bottomSheetPeekHeigh = 500;
+                AppData.radius = 250;
+                AppData.bottomSheetPeekHeight = 500;
             }
 
             AppData.startAngle = 270;
@@ -136,19 +136,19 @@ public class SplashScreen extends AppCompatActivity  {
         if (AppData.screenSize > 5.4){
             AppData.fabDimens = 160;
             AppData.subfabDimens = 140;
-            AppData.bottomSheetPeekHeigh = 460;
+            AppData.bottomSheetPeekHeight = 460;
 
         } else if(AppData.screenSize > 4.0 && AppData.screenSize < 5.0){
             AppData.fabDimens = 100;
             AppData.subfabDimens = 100;
-            AppData.bottomSheetPeekHeigh = 220;
+            AppData.bottomSheetPeekHeight = 220;
         }else if(AppData.screenSize > 3.0 && AppData.screenSize < 4.0){
             AppData.fabDimens = 100;
             AppData.subfabDimens = 100;
         } else if (AppData.screenSize == 5){
             AppData.fabDimens = 150;
             AppData.subfabDimens = 150;
-            AppData.bottomSheetPeekHeigh = 410;
+            AppData.bottomSheetPeekHeight = 410;
         }
 
         else {
@@ -156,7 +156,7 @@ public class SplashScreen extends AppCompatActivity  {
             AppData.subfabDimens = 130;
         }
 
-        AppData.radious = 300;
+        AppData.radius = 300;
         AppData.startAngle = 270;
         AppData.endAngle = 360;
         AppData.marginBottom = 0;

@@ -292,7 +292,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             // with the server copy.
             getShortCutItem();
 
-            callstudentadapter = new Callstudentadapter(getApplicationContext(), Studentsuportcell.shortitemList);
+            callstudentadapter = new Callstudentadapter(getApplicationContext(), Studentsuportcell.supportCellList);
             gridViewcallmgt.setAdapter(callstudentadapter);
 
             gridViewcallmgt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -300,7 +300,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                     // ACTION_VIEW with a tel: URI opens the dialler with the number filled in; it
                     // does not place the call.
-                    Intent phonecall = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + Studentsuportcell.shortitemList.get(position).number));
+                    Intent phonecall = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + Studentsuportcell.supportCellList.get(position).number));
                     startActivity(phonecall);
                 }
             });
@@ -998,7 +998,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
                 pDialog.dismiss();
 
                 // Cleared before parsing so a repeated call does not duplicate contacts.
-                Studentsuportcell.shortitemList.clear();
+                Studentsuportcell.supportCellList.clear();
 
                 try {
 
@@ -1008,23 +1008,23 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
 
                     JSONObject cell = supp.getJSONObject("grievance_cell");
                     if (!cell.getString("mobile").isEmpty()) {
-                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Grievance cell", cell.getString("name"), cell.getString("mobile")));
+                        Studentsuportcell.supportCellList.add(new Studentsuportcell("Grievance cell", cell.getString("name"), cell.getString("mobile")));
                     }
 
                     cell = supp.getJSONObject("accounts_department");
                     if (!cell.getString("mobile").isEmpty()) {
-                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Accounts Department", cell.getString("name"), cell.getString("mobile")));
+                        Studentsuportcell.supportCellList.add(new Studentsuportcell("Accounts Department", cell.getString("name"), cell.getString("mobile")));
                     }
 
 
                     cell = supp.getJSONObject("exam_cell");
                     if (!cell.getString("mobile").isEmpty()) {
-                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Exam Cell", cell.getString("name"), cell.getString("mobile")));
+                        Studentsuportcell.supportCellList.add(new Studentsuportcell("Exam Cell", cell.getString("name"), cell.getString("mobile")));
                     }
 
                     cell = supp.getJSONObject("admission_cell");
                     if (!cell.getString("mobile").isEmpty()) {
-                        Studentsuportcell.shortitemList.add(new Studentsuportcell("Admission Cell", cell.getString("name"), cell.getString("mobile")));
+                        Studentsuportcell.supportCellList.add(new Studentsuportcell("Admission Cell", cell.getString("name"), cell.getString("mobile")));
                     }
                     // Hide the whole call section when none of the four cells has a number.
                     if (supp.getJSONObject("grievance_cell").getString("mobile").isEmpty() && supp.getJSONObject("accounts_department").getString("mobile").isEmpty() && supp.getJSONObject("exam_cell").getString("mobile").isEmpty() && supp.getJSONObject("admission_cell").getString("mobile").isEmpty()) {

@@ -86,7 +86,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
         holder.txtType.setText(itemList.get(position).sbname);
         holder.classshoe.setText(itemList.get(position).cname);
         holder.txtTitle.setText(itemList.get(position).chaptername);
-        holder.txtDate.setText(itemList.get(position).sessio_date);
+        holder.txtDate.setText(itemList.get(position).session_date);
 
         holder.txtDate.setTextSize(12);
         holder.classshoe.setTextSize(12);
@@ -227,7 +227,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
         txtTitle.setSelected(true);
         txtTitle.setSingleLine(true);
         txtMessage.setText(android.text.Html.fromHtml(itemList.get(index).topic));
-        txtType.setText(itemList.get(index).sessio_date);
+        txtType.setText(itemList.get(index).session_date);
 
         txtType.setVisibility(View.GONE);
         txtby.setTextSize(12);

@@ -60,7 +60,7 @@ public class AppData {
     public static double screenSize;
     public static boolean noticeDisplaying;
 
-    public static int fabDimens, subfabDimens, radious, startAngle, endAngle, marginBottom, bottomSheetPeekHeigh;
+    public static int fabDimens, subfabDimens, radius, startAngle, endAngle, marginBottom, bottomSheetPeekHeight;
 
     // Rating prompt: shown once the app was left this many times and this many days after the
     // first time (long, so the days turned into milliseconds do not overflow)

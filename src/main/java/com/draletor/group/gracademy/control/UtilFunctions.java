@@ -621,7 +621,7 @@ public class UtilFunctions {
             AppData.noticeDisplaying = Boolean.parseBoolean(data[12]);
             AppData.fabDimens = Integer.parseInt(data[13]);
             AppData.subfabDimens = Integer.parseInt(data[14]);
-            AppData.radious = Integer.parseInt(data[15]);
+            AppData.radius = Integer.parseInt(data[15]);
             AppData.startAngle = Integer.parseInt(data[16]);
             AppData.endAngle = Integer.parseInt(data[17]);
             AppData.marginBottom = Integer.parseInt(data[18]);

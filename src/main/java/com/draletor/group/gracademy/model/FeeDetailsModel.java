@@ -12,18 +12,18 @@ public class FeeDetailsModel {
     public String totalpaid;
     public String totaldues;
     public String lastdues;
-    public String lastpaymentate;
+    public String lastpaymentdate;
 
 
     /**
      * Amounts are stored as strings, so totals are not computed or checked against each other
      * here.
      */
-    public FeeDetailsModel(String totalyearlyfee, String totalpaid, String totaldues, String lastdues, String lastpaymentate) {
+    public FeeDetailsModel(String totalyearlyfee, String totalpaid, String totaldues, String lastdues, String lastpaymentdate) {
         this.totalyearlyfee = totalyearlyfee;
         this.totalpaid = totalpaid;
         this.totaldues = totaldues;
         this.lastdues = lastdues;
-        this.lastpaymentate = lastpaymentate;
+        this.lastpaymentdate = lastpaymentdate;
     }
 }

@@ -13,14 +13,14 @@ public class LessonPlanData {
     public String image;
     public String topic;
     public String holidaysno;
-    public String sessio_date;
+    public String session_date;
     public String planID;
 
     /**
      * Argument order differs from field declaration order: planID and holidaysno come first,
-     * sessio_date last. holidaysno is assigned twice with the same value.
+     * session_date last. holidaysno is assigned twice with the same value.
      */
-    public LessonPlanData(String planID, String holidaysno, String amounttaught, String teachernotes, String cname, String sbname, String chaptername, String videolink, String image, String topic, String sessio_date) {
+    public LessonPlanData(String planID, String holidaysno, String amounttaught, String teachernotes, String cname, String sbname, String chaptername, String videolink, String image, String topic, String session_date) {
         this.planID = planID;
         this.holidaysno = holidaysno;
         this.amounttaught = amounttaught;
@@ -32,7 +32,7 @@ public class LessonPlanData {
         this.image = image;
         this.topic = topic;
         this.holidaysno = holidaysno;
-        this.sessio_date = sessio_date;
+        this.session_date = session_date;
     }
 
 }

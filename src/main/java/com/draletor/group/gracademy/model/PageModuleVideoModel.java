@@ -6,7 +6,7 @@ public class PageModuleVideoModel {
     /**
      * Shared static list of title and url pairs, persisting until cleared.
      */
-    public static ArrayList<PageModuleVideoModel> shortCutItemList = new ArrayList<>();
+    public static ArrayList<PageModuleVideoModel> videoList = new ArrayList<>();
 
     public String title;
     public String url;

@@ -8,7 +8,7 @@ public class SiblingModel {
     /**
      * Static list shared across the whole process; entries persist until something clears it.
      */
-    public static ArrayList<SiblingModel> shiblinglist=new ArrayList<SiblingModel>();
+    public static ArrayList<SiblingModel> siblingList=new ArrayList<SiblingModel>();
     public SiblingModel(String username, String name, String classname, String password, String image) {
         this.username = username;
         this.name = name;

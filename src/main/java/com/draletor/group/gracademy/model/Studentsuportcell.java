@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class Studentsuportcell {
     public String title, name, number;
 
-    public static ArrayList<Studentsuportcell> shortitemList = new ArrayList<>();
+    public static ArrayList<Studentsuportcell> supportCellList = new ArrayList<>();
 
     public Studentsuportcell(String title, String name, String number) {
         this.title = title;
