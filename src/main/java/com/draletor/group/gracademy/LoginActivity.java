@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     txtUserName.setError("this field cann't be empty");
                 } else if (password.isEmpty()) {
                     txtPassword.setError("this field cann't be empty");
-                } else if (shiblingAdapter.isIntentnetOn()) {
+                } else if (shiblingAdapter.isInternetOn()) {
                     shiblingAdapter.username = username;
                     shiblingAdapter.password = password;
                     shiblingAdapter.search_type();

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -63,7 +62,7 @@ import retrofit2.Callback;
 public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyViewHolder> {
 
     Context context;
-    ArrayList<SiblingModel> brandmodels;
+    ArrayList<SiblingModel> siblingList;
     LayoutInflater inflater;
     private ProgressDialog progressDialog;
     public String username;
@@ -91,28 +90,26 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shibling,parent,false);
-        ShiblingAdapter.MyViewHolder myViewHolder = new ShiblingAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new ShiblingAdapter.MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ShiblingAdapter.MyViewHolder holder, final int position) {
-        holder.txtName.setText(brandmodels.get(position).name);
-        holder.txtclass.setText(brandmodels.get(position).classname);
+        holder.txtName.setText(siblingList.get(position).name);
+        holder.txtclass.setText(siblingList.get(position).classname);
 
         Glide.with(context)
-                .load(brandmodels.get(position).image).into(holder.imgprofile);
-        if(brandmodels.size()==0){
+                .load(siblingList.get(position).image).into(holder.imgprofile);
+        if(siblingList.size()==0){
             Toast.makeText(context,"dbhh",Toast.LENGTH_LONG).show();
         }
 
         holder.btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isIntentnetOn()) {
-                    username = brandmodels.get(position).username;
-                    password = brandmodels.get(position).password;
+                if (isInternetOn()) {
+                    username = siblingList.get(position).username;
+                    password = siblingList.get(position).password;
                     search_type();
                 }
             }
@@ -121,7 +118,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return brandmodels.size();
+        return siblingList.size();
     }
     public class MyViewHolder extends RecyclerView.ViewHolder{
         ImageView imgprofile;
@@ -138,9 +135,9 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         }
     }
 
-    public ShiblingAdapter(Context context, ArrayList<SiblingModel> brandmodels) {
+    public ShiblingAdapter(Context context, ArrayList<SiblingModel> siblingList) {
         this.context = context;
-        this.brandmodels = brandmodels;
+        this.siblingList = siblingList;
         inflater = LayoutInflater.from(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -215,11 +212,11 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         });
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_UP) {
-                    arg0.dismiss();
+                    dialogInterface.dismiss();
                 }
                 return false;
             }
@@ -237,14 +234,14 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                 Log.e("response", response);
                 progressDialog.dismiss();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    String error = obj.getString("error");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String error = jsonObject.getString("error");
                     if (error.equalsIgnoreCase("false")) {
-                        JSONObject admin = obj.getJSONObject("admin");
+                        JSONObject admin = jsonObject.getJSONObject("admin");
                         int adminTotal = admin.getInt("total");
-                        JSONObject teacher = obj.getJSONObject("teacher");
+                        JSONObject teacher = jsonObject.getJSONObject("teacher");
                         int teacherTotal = teacher.getInt("total");
-                        JSONObject student = obj.getJSONObject("student");
+                        JSONObject student = jsonObject.getJSONObject("student");
                         int studentTotal = student.getInt("total");
                         userTypeDialog(adminTotal, teacherTotal, studentTotal, username,password );
                     }
@@ -323,13 +320,13 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                         AppData.baseUrl = response.body().getWebsite() + "/";
                         AppData.userRole = response.body().getUser().getUserRole();
                         AppData.branchID = response.body().getUser().getBranchID();
-                        String website_name = response.body().getBackupsite();
+                        String backupSite = response.body().getBackupsite();
                         String school_name = response.body().getUser().getInstitutename();
                         String insticode = response.body().getUser().getInstitutecode();
                         String shortname = response.body().getUser().getInstituteshortname();
                         String instibanner = response.body().getUser().getInstitutebanner();
                         String instiprofile = response.body().getUser().getInstituteprofile();
-                        String s = response.body().getUser().getClientID();
+                        String clientID = response.body().getUser().getClientID();
                         String user_id = response.body().getUser().getUserID();
                         String auth = response.body().getUser().getAuth();
                         String img_path = response.body().getUser().getUserImage();
@@ -340,16 +337,16 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                         String branchID = response.body().getUser().getBranchID();
                         String useremail = response.body().getUser().getEmail();
                         String number = response.body().getUser().getPhone();
-                        String user_layout = response.body().getUser().getUserRole();
+                        String userRole = response.body().getUser().getUserRole();
 
 
                         DataStoring dataStoring = new DataStoring(context);
                         dataStoring.saveData(useremail, password, type, fname + " " + lname, img_path, user_id,
-                                AppData.apikey, response.body().getWebsite(), website_name, AppData.imstheme, s, user_layout, branchID, number);
+                                AppData.apikey, response.body().getWebsite(), backupSite, AppData.imstheme, clientID, userRole, branchID, number);
                         dataStoring.saveSchoolLogo(school_name, insticode, instibanner, instiprofile, shortname);
                         Intent intent;
                         if (layout.equals("administrator")) {
-                            if(isIntentnetOn()){
+                            if(isInternetOn()){
                                 postReq(user_id,"admin");
                             }
                             AppData.userType = "admin";
@@ -363,7 +360,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                             intent.putExtra("password", password);
                             context.startActivity(intent);
                         } else if (layout.equals("instructor")) {
-                            if(isIntentnetOn()){
+                            if(isInternetOn()){
                                 postReq(user_id,"teacher");
                             }
 
@@ -379,7 +376,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                             intent.putExtra("password", password);
                             context.startActivity(intent);
                         } else if (layout.equals("student")) {
-                            if(isIntentnetOn()){
+                            if(isInternetOn()){
                                 postReq(user_id,"student");
                             }
                             AppData.userType = "student";
@@ -427,9 +424,9 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
             public void onResponse(String response) {
                 try {
                     DataStoring dataStoring = new DataStoring(context);
-                    JSONObject obj = new JSONObject(response);
-                    String sessionId = obj.getString("session_id");
-                    String cookieID = obj.getString("cookie_id");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String sessionId = jsonObject.getString("session_id");
+                    String cookieID = jsonObject.getString("cookie_id");
                     dataStoring.setSessionId(sessionId, cookieID);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -540,11 +537,11 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         });
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_UP) {
-                    arg0.dismiss();
+                    dialogInterface.dismiss();
                 }
                 return false;
             }
@@ -563,9 +560,9 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
-                    Toast.makeText(context, obj.getString("message"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -601,7 +598,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
         requestQueue.add(stringRequest);
     }
 
-    public boolean isIntentnetOn() {
+    public boolean isInternetOn() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) { // connected to the internet
