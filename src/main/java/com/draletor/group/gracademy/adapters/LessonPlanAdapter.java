@@ -82,14 +82,14 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
 
         // Rows are recycled, so visibility is set again on every bind instead of relying on the
         // default.
-        holder.classshoe.setVisibility(View.VISIBLE);
+        holder.txtClass.setVisibility(View.VISIBLE);
         holder.txtType.setText(itemList.get(position).sbname);
-        holder.classshoe.setText(itemList.get(position).cname);
+        holder.txtClass.setText(itemList.get(position).cname);
         holder.txtTitle.setText(itemList.get(position).chaptername);
         holder.txtDate.setText(itemList.get(position).session_date);
 
         holder.txtDate.setTextSize(12);
-        holder.classshoe.setTextSize(12);
+        holder.txtClass.setTextSize(12);
 
         // The listener captures the bind-time position, so it opens that index even if the list
         // changes later.
@@ -97,7 +97,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
             @Override
             public void onClick(View view) {
 
-                dispalyNotice(position);
+                displayNotice(position);
             }
         });
 
@@ -111,7 +111,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView txtTitle, classshoe, txtDate,txtType,txtHomeNoticeTitle,txtHomeNoticeDate,txtHomeNoticetype;
+        TextView txtTitle, txtClass, txtDate,txtType,txtHomeNoticeTitle,txtHomeNoticeDate,txtHomeNoticetype;
         ImageView img,newImgIcon;
         LinearLayout noticeListLayout,scrollNoticeLayout,linearLayout;
         CardView card_view;
@@ -120,7 +120,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
             super(itemView);
 
             txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            classshoe = (TextView) itemView.findViewById(R.id.classshoe);
+            txtClass = (TextView) itemView.findViewById(R.id.classshoe);
             txtDate = (TextView) itemView.findViewById(R.id.txtDate);
             txtType = (TextView) itemView.findViewById(R.id.txtType);
             newImgIcon = (ImageView) itemView.findViewById(R.id.newImgIcon);
@@ -144,7 +144,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
      * Builds and shows the detail dialog for itemList[index]. It clears all of this app's
      * notifications first.
      */
-    public  void dispalyNotice(final int index)
+    public  void displayNotice(final int index)
     {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancelAll();;
@@ -177,7 +177,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
         final Button btnDownlaod=dialog.findViewById(R.id.btnDownlaod);
         TextView txtSartDate=dialog.findViewById(R.id.txtSartDate);
         TextView txtBranchName=dialog.findViewById(R.id.txtBranchName);
-        LinearLayout llayoutviw=dialog.findViewById(R.id.view);
+        LinearLayout viewLayout=dialog.findViewById(R.id.view);
         LinearLayout replyLayout=dialog.findViewById(R.id.lreply);
         LinearLayout ldownload=dialog.findViewById(R.id.lbtnDownlaod);
         LinearLayout lplay=dialog.findViewById(R.id.lbtnplay);
@@ -226,7 +226,7 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
                 itemList.get(index).chaptername);
         txtTitle.setSelected(true);
         txtTitle.setSingleLine(true);
-        txtMessage.setText(android.text.Html.fromHtml(itemList.get(index).topic));
+        txtMessage.setText(Html.fromHtml(itemList.get(index).topic));
         txtType.setText(itemList.get(index).session_date);
 
         txtType.setVisibility(View.GONE);
@@ -436,11 +436,11 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
 
                         // Opens the file in the "CAMPUS COVER" folder that the download wrote to,
                         // which the provider's configured paths cover.
-                        File fileFilePath   = getSaveFilePath(fileName);
-                        Uri fileURI = FileProvider.getUriForFile(context,  "com.draletor.group.gracademy.provider", fileFilePath);
+                        File file   = getSaveFilePath(fileName);
+                        Uri fileURI = FileProvider.getUriForFile(context,  "com.draletor.group.gracademy.provider", file);
 
                         // MIME type from the file extension
-                        String extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension( fileExt.substring(1));//skip dot in str
+                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension( fileExt.substring(1));//skip dot in str
 
                         // The content URI is passed to another app, which needs the read permission granted below
                         Log.e("file path",fileURI.toString() );
@@ -448,13 +448,13 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
                         openFileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         openFileIntent.setDataAndType
 
-                                (fileURI, extension);
+                                (fileURI, mimeType);
 
                         // The receiving app can only read the content URI because of this grant.
                         openFileIntent.addFlags(  Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Intent openFileIntent2 = Intent.createChooser(openFileIntent, "Open File");
+                        Intent chooser = Intent.createChooser(openFileIntent, "Open File");
                         try {
-                            context.startActivity(openFileIntent2);
+                            context.startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
 

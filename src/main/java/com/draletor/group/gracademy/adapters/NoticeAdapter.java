@@ -103,8 +103,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_notice_adapter, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -142,13 +141,13 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                 String date = null;
                 try {
                     date = noticeList.get(position).startdate;
-                    Date str = new SimpleDateFormat("dd MMM , yyyy").parse(date);
+                    Date startDate = new SimpleDateFormat("dd MMM , yyyy").parse(date);
                     SimpleDateFormat df = new SimpleDateFormat("MMM yyyy ");
-                    String formatedDate = df.format(str.getTime());
+                    String formattedDate = df.format(startDate.getTime());
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(str);
-                    int mday = cal.get(Calendar.DAY_OF_MONTH);
-                    holder.txtHomeNoticeDate.setText( mday+ utilFunctions.getDayOfMonthSuffix(mday)+" "+formatedDate);
+                    cal.setTime(startDate);
+                    int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+                    holder.txtHomeNoticeDate.setText( dayOfMonth+ utilFunctions.getDayOfMonthSuffix(dayOfMonth)+" "+formattedDate);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -174,21 +173,20 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
             holder.txtTitle.setSingleLine(true);
             try {
                 String date = noticeList.get(position).startdate;
-                Date str = new SimpleDateFormat("dd MMM , yyyy").parse(date);
+                Date startDate = new SimpleDateFormat("dd MMM , yyyy").parse(date);
                 SimpleDateFormat df = new SimpleDateFormat("MMM yyyy ");
-                String formatedDate = df.format(str.getTime());
+                String formattedDate = df.format(startDate.getTime());
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(str);
-                int mday = cal.get(Calendar.DAY_OF_MONTH);
-                holder.txtDate.setText(mday + utilFunctions.getDayOfMonthSuffix(mday) + " " + formatedDate);
+                cal.setTime(startDate);
+                int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+                holder.txtDate.setText(dayOfMonth + utilFunctions.getDayOfMonthSuffix(dayOfMonth) + " " + formattedDate);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String noticeTypStr = noticeList.get(position).noticeType;
+            String noticeType = noticeList.get(position).noticeType;
             // Capitalises only the first letter. An empty type string throws
             // StringIndexOutOfBoundsException here.
-            String textToSet = noticeTypStr.substring(0, 1).toUpperCase() + noticeTypStr.substring(1);
-            holder.txtType.setText(textToSet);
+            holder.txtType.setText(noticeType.substring(0, 1).toUpperCase() + noticeType.substring(1));
 
         }
 
@@ -198,13 +196,13 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                 // Any title containing "View All" opens the full notice board. Every other row is
                 // marked as read and then shown in the popup.
                 if (noticeList.get(position).title.contains("View All")) {
-                    Intent activity2 = new Intent(context, NoticeBoard.class);
-                    context.startActivity(activity2);
+                    Intent intent = new Intent(context, NoticeBoard.class);
+                    context.startActivity(intent);
                 } else {
                     // The ID is removed before the popup opens, so the rebind triggered by
                     // notifyDataSetChanged no longer finds it in the unread set.
                     deleteNewNoticeID(noticeList.get(position).noticeID);
-                    dispalyNotice(position);
+                    displayNotice(position);
                     holder.newImgIcon.setVisibility(View.GONE);
                     holder.img.setVisibility(View.GONE);
                 }
@@ -296,7 +294,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
     }
 
     // Display notice in popup
-    public void dispalyNotice(final int p) {
+    public void displayNotice(final int position) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Opening any notice clears all of this app's notifications, not just the one for this
         // notice.
@@ -341,11 +339,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
         txtMessage.setMovementMethod(new ScrollingMovementMethod());
 
-        String temp = String.valueOf(Html.fromHtml(noticeList.get(p).title));
+        String renderedTitle = String.valueOf(Html.fromHtml(noticeList.get(position).title));
 
         // The title is repeated with wide gaps so the single-line marquee keeps showing text while
         // it scrolls. Only the first copy has its HTML rendered.
-        txtTitle.setText(temp + "                                        " + noticeList.get(p).title + "                                        " + noticeList.get(p).title + "                                         " + noticeList.get(p).title + "                                  " + noticeList.get(p).title + "                                  " + noticeList.get(p).title + "                                        " + noticeList.get(p).title);
+        txtTitle.setText(renderedTitle + "                                        " + noticeList.get(position).title + "                                        " + noticeList.get(position).title + "                                         " + noticeList.get(position).title + "                                  " + noticeList.get(position).title + "                                  " + noticeList.get(position).title + "                                        " + noticeList.get(position).title);
         txtTitle.setSelected(true);
         txtTitle.setSingleLine(true);
 
@@ -356,34 +354,34 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                 Intent mainintent = new Intent(context, MainActivity.class);
                 // The reply and play buttons both open MainActivity with the target URL as the
                 // "url" extra.
-                mainintent.putExtra("url", noticeList.get(p).submission);
+                mainintent.putExtra("url", noticeList.get(position).submission);
 
                 context.startActivity(mainintent);
 
             }
 
         });
-        txtMessage.setText(Html.fromHtml(noticeList.get(p).notice));
+        txtMessage.setText(Html.fromHtml(noticeList.get(position).notice));
 
-        txtby.setText(noticeList.get(p).sendername);
-        txtNoticeFor.setText(noticeList.get(p).noticefor);
+        txtby.setText(noticeList.get(position).sendername);
+        txtNoticeFor.setText(noticeList.get(position).noticefor);
 
         // An empty noticefor throws here because of substring(0, 1).
-        txtClass.setText(noticeList.get(p).noticefor.substring(0, 1).toUpperCase() + noticeList.get(p).noticefor.substring(1));
+        txtClass.setText(noticeList.get(position).noticefor.substring(0, 1).toUpperCase() + noticeList.get(position).noticefor.substring(1));
 
 
-        txtNoticeFor.setText(noticeList.get(p).noticefor);
-        txtType.setText(noticeList.get(p).noticeType.substring(0, 1).toUpperCase() + noticeList.get(p).noticeType.substring(1));
-        txtSartDate.setText(noticeList.get(p).startdate);
+        txtNoticeFor.setText(noticeList.get(position).noticefor);
+        txtType.setText(noticeList.get(position).noticeType.substring(0, 1).toUpperCase() + noticeList.get(position).noticeType.substring(1));
+        txtSartDate.setText(noticeList.get(position).startdate);
 
 
         // Compares against the literal text "null", which stands for a missing branch. A real null
         // would throw instead.
-        if (noticeList.get(p).branchName.equals("null")) {
+        if (noticeList.get(position).branchName.equals("null")) {
             txtBranchName.setVisibility(View.GONE);
             lastView.setVisibility(View.GONE);
         } else {
-            txtBranchName.setText(noticeList.get(p).branchName);
+            txtBranchName.setText(noticeList.get(position).branchName);
         }
 
         btnplay.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +389,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
             @Override
             public void onClick(View v) {
                 Intent mainintent = new Intent(context, MainActivity.class);
-                mainintent.putExtra("url", noticeList.get(p).videolink);
+                mainintent.putExtra("url", noticeList.get(position).videolink);
                 context.startActivity(mainintent);
             }
         });
@@ -409,16 +407,16 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
         // Each empty link hides both its button and the layout wrapping it. When there is no
         // download, the start date moves to the end of its line.
-        if (noticeList.get(p).download.isEmpty()) {
+        if (noticeList.get(position).download.isEmpty()) {
             btnDownlaod.setVisibility(View.GONE);
             lbtnDownlaod.setVisibility(View.GONE);
             txtSartDate.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         }
-        if (noticeList.get(p).videolink.isEmpty()) {
+        if (noticeList.get(position).videolink.isEmpty()) {
             btnplay.setVisibility(View.GONE);
             lbtnplay.setVisibility(View.GONE);
         }
-        if (noticeList.get(p).submission.isEmpty()) {
+        if (noticeList.get(position).submission.isEmpty()) {
             reply.setVisibility(View.GONE);
             lreply.setVisibility(View.GONE);
         }
@@ -426,23 +424,22 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         btnDownlaod.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("file url", noticeList.get(p).download);
+                Log.e("file url", noticeList.get(position).download);
                 // Links without "s3.amazonaws" are relative paths and are prefixed with the base
                 // URL plus "admin/". S3 links are used as given.
-                if (!noticeList.get(p).download.contains("s3.amazonaws")) {
-                   fileUrl = AppData.baseUrl + "admin/" + noticeList.get(p).download;
+                if (!noticeList.get(position).download.contains("s3.amazonaws")) {
+                   fileUrl = AppData.baseUrl + "admin/" + noticeList.get(position).download;
                 } else {
-                    fileUrl = noticeList.get(p).download;
+                    fileUrl = noticeList.get(position).download;
                 }
                // The extension keeps its dot, so "docs/a.pdf" gives ".pdf". A URL with no dot
                // throws, because lastIndexOf returns -1.
                fileExt = fileUrl.substring(fileUrl.lastIndexOf("."));
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
-                Date d=new Date();
                 // The name is a minute-level timestamp, for example "notice201903051430.pdf". Two
                 // downloads in the same minute with the same extension write to the same file.
-                fileName = format.format(d);
+                fileName = format.format(new Date());
                 fileName = "notice" + fileName + fileExt;
                 // The target is kept in the fields fileUrl, fileName and fileExt, which the task
                 // reads later, so a second download started meanwhile changes what the first one
@@ -487,10 +484,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                 URL url = new URL(f_url[0]);
                 // The first connection is used only to read the content length. The data itself is
                 // read from a second stream opened by openStream.
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // getting file length
-                int lenghtOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 // input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
@@ -501,7 +498,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                    publishProgress((int) ((total * 100) / lengthOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -553,15 +550,15 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                         File file = new File(path + "/CampusCover/" + fileName);
 
                         // Build the intent
-                          Uri filePath = FileProvider.getUriForFile(context, "com.draletor.group.gracademy.provider", file);
+                          Uri fileUri = FileProvider.getUriForFile(context, "com.draletor.group.gracademy.provider", file);
                         // Drops the leading dot before looking up the MIME type. An unknown
                         // extension gives a null type.
-                        String extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt.substring(1));
-                        Log.e("file path",filePath.toString());
+                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt.substring(1));
+                        Log.e("file path",fileUri.toString());
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setDataAndType(filePath, extension);
+                        intent.setDataAndType(fileUri, mimeType);
                         // Without the read grant, the receiving app cannot open the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, "Open File");
@@ -596,11 +593,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, fname);
-        return file;
+        return new File(dir, fname);
     }
 
-    private void fullscreen(final int p) {
+    private void fullscreen(final int position) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.viewimage);
         dialog.setCancelable(true);
@@ -609,15 +605,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
         // An empty image only hides the view. A URL is still built from the base path and passed
         // to Glide.
-        if (noticeList.get(p).image.isEmpty()) {
+        if (noticeList.get(position).image.isEmpty()) {
             imageView.setVisibility(View.GONE);
         }
-        String imgurl = "";
-        imgurl = noticeList.get(p).image;
+        String imgurl = noticeList.get(position).image;
         // Uses the same rule as downloads: paths that are not on S3 are resolved against the base
         // URL plus "admin/".
         if (!imgurl.contains("s3.amazonaws")) {
-            imgurl = AppData.baseUrl + "admin/" + noticeList.get(p).image;
+            imgurl = AppData.baseUrl + "admin/" + noticeList.get(position).image;
         }
 
 
