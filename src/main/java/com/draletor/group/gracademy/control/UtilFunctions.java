@@ -54,7 +54,8 @@ public class UtilFunctions {
     int leave = 0;
     int holidays = 0;
     // Maps a week-off value (1 = Monday ... 7 = Sunday) to Calendar.DAY_OF_WEEK
-    int[] days = {2, 3, 4, 5, 6, 7, 1};
+    int[] days = {Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY,
+            Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY};
     static  DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
    static DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
 
@@ -118,7 +119,7 @@ public class UtilFunctions {
         dialog.show();
     }
 
-    public void viewAttendanceReport(final Context context, String type , int TotalCount , int presentCount , int absentCount, int leaveCount){
+    public void viewAttendanceReport(final Context context, String type , int totalCount , int presentCount , int absentCount, int leaveCount){
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_reportdetails);
@@ -148,14 +149,14 @@ public class UtilFunctions {
             studentLayout.setVisibility(View.VISIBLE);
             if(type.equals("student")){
                 txtstdtitle.setText("Attendance");
-                txtTotalStudent.setText(""+TotalCount);
+                txtTotalStudent.setText(""+totalCount);
                 txtStdPresentCount.setText(""+presentCount);
                 txtStdAbsentCount.setText(""+absentCount);
                 txtStdLeaveCount.setText(""+leaveCount);
             }
             else if(type.equals("teacher")){
                 txtstdtitle.setText("Attendance");
-                txtTotalStudent.setText(""+TotalCount);
+                txtTotalStudent.setText(""+totalCount);
                 txtStdPresentCount.setText(""+presentCount);
                 txtStdAbsentCount.setText(""+absentCount);
                 txtStdLeaveCount.setText(""+leaveCount);
@@ -231,12 +232,12 @@ public class UtilFunctions {
                     }
                     // This broadcast is also sent when "error" is not "false". In that case it
                     // carries the zero counts set at the start of the call.
-                    Intent preferenceIntent = new Intent("attandanceUI");
-                    preferenceIntent.putExtra("present",present);
-                    preferenceIntent.putExtra("absent",absent);
-                    preferenceIntent.putExtra("leave",leave);
-                    preferenceIntent.putExtra("holidays",holidays);
-                    context.sendBroadcast(preferenceIntent);
+                    Intent intent = new Intent("attandanceUI");
+                    intent.putExtra("present",present);
+                    intent.putExtra("absent",absent);
+                    intent.putExtra("leave",leave);
+                    intent.putExtra("holidays",holidays);
+                    context.sendBroadcast(intent);
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -290,8 +291,8 @@ public class UtilFunctions {
         for (int day=1; day <= daysInMonth; day++)
         {
             c.set(year, month, day);
-            int dayofWeek = c.get(Calendar.DAY_OF_WEEK);
-            if (dayOfWeek == dayofWeek)
+            int currentDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+            if (dayOfWeek == currentDayOfWeek)
                 weekendDays++;
         }
 
@@ -485,7 +486,7 @@ public class UtilFunctions {
         requestQueue.add(request);
     }
 
-    public  void getUserData(final String uid, final String tkn, final String userType,final String branchID,final Context context) {
+    public  void getUserData(final String uid, final String clientID, final String userType,final String branchID,final Context context) {
         String url = AppData.baseUrl + "login/userapi";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -503,9 +504,9 @@ public class UtilFunctions {
                         JSONObject user = result.getJSONObject("user");
                         String schoolName = user.getString("institutename");
                         String instituteCode = user.getString("institutecode");
-                        String imagefolder = user.getString("institutebanner");
-                        String imageName = user.getString("instituteshortname");
-                        String folderName = user.getString("instituteprofile");
+                        String instituteBanner = user.getString("institutebanner");
+                        String instituteShortName = user.getString("instituteshortname");
+                        String instituteProfile = user.getString("instituteprofile");
                         String clientID = user.getString("clientID");
                         user.getString("notice");
                         String userID = user.getString("userID");
@@ -531,22 +532,22 @@ public class UtilFunctions {
                                 userID, apiKey, website, backupsite, imstheme, clientID, userRole, branchID, phone);
 
                         dataStoring.saveSchoolLogo(schoolName, instituteCode,
-                                imagefolder, folderName, imageName);
+                                instituteBanner, instituteProfile, instituteShortName);
                         AppData.sendTokenToServer(context, AppData.userType);
                         // The layout decides which detail record is saved. Any layout other than
                         // these three saves only the common data above.
                         if (layout.equals("administrator")) {
-                            dataStoring.saveAdminDetail(schoolName, instituteCode, imagefolder, folderName);
+                            dataStoring.saveAdminDetail(schoolName, instituteCode, instituteBanner, instituteProfile);
                         } else if (layout.equals("instructor")) {
                             String designation = user.getString("designation");
-                            String teachersName = user.getString("username");
+                            String teacherUsername = user.getString("username");
                             String sex = user.getString("sex");
                             dataStoring.saveTeacherDetail(schoolName, instituteCode, designation,
-                                    teachersName, imagefolder, folderName, sex);
+                                    teacherUsername, instituteBanner, instituteProfile, sex);
                         } else if (layout.equals("student")) {
                             String studentClass = user.getString("class_id");
                             String studentClassName = user.getString("class_name");
-                            String studentName = user.getString("username");
+                            String studentUsername = user.getString("username");
                             String studentSex = user.getString("sex");
                             String birthday = user.getString("birthday");
                             String fathersName = user.getString("father_name");
@@ -562,7 +563,7 @@ public class UtilFunctions {
                                 birthdayDisplay = outputFormat.format(date);
                             }
                             dataStoring.saveStudentDetail(schoolName, instituteCode, studentClass,
-                                    studentClassName, studentName, studentSex, imagefolder, folderName, birthdayDisplay, fathersName, mothersName);
+                                    studentClassName, studentUsername, studentSex, instituteBanner, instituteProfile, birthdayDisplay, fathersName, mothersName);
                         }
 
                         UtilityFunctions.setBaseUrl();
@@ -582,7 +583,7 @@ public class UtilFunctions {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("userID", uid);
                 params.put("userType", userType);
-                params.put("clientID", tkn);
+                params.put("clientID", clientID);
                 params.put("branchID", branchID);
                 return params;
             }
@@ -648,20 +649,20 @@ public class UtilFunctions {
                     noticelimit = jsonArray.length();
                 }
                 for (int i = 0; i < noticelimit; i++) {
-                    JSONObject hashtable = jsonArray.getJSONObject(i);
-                    String noticeid = hashtable.getString("noticeID");
-                    String noticetitle = hashtable.getString("title");
-                    String notice = hashtable.getString("notice");
-                    String image = hashtable.getString("image");
-                    String noticeFor = hashtable.getString("noticefor");
-                    String noticeType = hashtable.getString("noticetype");
-                    String schoolName = hashtable.getString("branchname");
-                    String sender = hashtable.getString("sendername");
-                    String date = hashtable.getString("startdate");
-                    String insertdate = hashtable.getString("insert_date");
-                    String fileLink = hashtable.getString("download");
-                    String videoLink = hashtable.getString("videolink");
-                    String submittedFor = hashtable.getString("submission");
+                    JSONObject noticeObject = jsonArray.getJSONObject(i);
+                    String noticeid = noticeObject.getString("noticeID");
+                    String noticetitle = noticeObject.getString("title");
+                    String notice = noticeObject.getString("notice");
+                    String image = noticeObject.getString("image");
+                    String noticeFor = noticeObject.getString("noticefor");
+                    String noticeType = noticeObject.getString("noticetype");
+                    String branchName = noticeObject.getString("branchname");
+                    String sender = noticeObject.getString("sendername");
+                    String date = noticeObject.getString("startdate");
+                    String insertdate = noticeObject.getString("insert_date");
+                    String fileLink = noticeObject.getString("download");
+                    String videoLink = noticeObject.getString("videolink");
+                    String submission = noticeObject.getString("submission");
 
                     if(title.equals("studymaterial")){
                         if(type.equals(noticeType)){
@@ -673,10 +674,10 @@ public class UtilFunctions {
                                             image,
                                             noticeFor,
                                             noticeType,
-                                            schoolName,
+                                            branchName,
                                             sender,
                                             date,insertdate,
-                                            fileLink,videoLink,submittedFor
+                                            fileLink,videoLink,submission
                                     )
                             );
                         }
@@ -689,9 +690,9 @@ public class UtilFunctions {
                                             image,
                                             noticeFor,
                                             noticeType,
-                                            schoolName,
+                                            branchName,
                                             sender,
-                                            date,insertdate,fileLink,videoLink,submittedFor
+                                            date,insertdate,fileLink,videoLink,submission
                                     )
                             );
                         }
@@ -710,9 +711,9 @@ public class UtilFunctions {
                                                 image,
                                                 noticeFor,
                                                 noticeType,
-                                                schoolName,
+                                                branchName,
                                                 sender,
-                                                date,insertdate,fileLink,videoLink,submittedFor
+                                                date,insertdate,fileLink,videoLink,submission
                                         )
                                 );
                             }
@@ -726,9 +727,9 @@ public class UtilFunctions {
                                                 image,
                                                 noticeFor,
                                                 noticeType,
-                                                schoolName,
+                                                branchName,
                                                 sender,
-                                                date,insertdate,fileLink,videoLink,submittedFor
+                                                date,insertdate,fileLink,videoLink,submission
                                         )
                                 );
                             }
@@ -783,7 +784,7 @@ public class UtilFunctions {
         requestQueue.add(request);
     }
 
-    public void getStudentFeeStatus(final Context context, String clsID, ProgressDialog d){
+    public void getStudentFeeStatus(final Context context, String clsID, ProgressDialog progressDialog){
        String url = AppData.baseUrl+"demandslipnew/userapi";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -797,16 +798,16 @@ public class UtilFunctions {
                     result.getJSONArray("feemonth");
                     // Only the first entry of allList and allpaidmonth is read. An empty array
                     // throws here, and the catch below then broadcasts all zeros.
-                    int pMonthlySlip = alllist.getJSONObject(0).getInt("discount_amt");
+                    int discountAmount = alllist.getJSONObject(0).getInt("discount_amt");
                     int routefare = alllist.getJSONObject(0).getInt("route_fare");
                     int last_due = stdDue.getInt("dueamt");
-                    String pmonth = allpaidmonth.getJSONObject(0).getString("monthname");
+                    String paidMonths = allpaidmonth.getJSONObject(0).getString("monthname");
 
                     // Splitting "monthname" on commas and passing it through a HashSet drops
                     // repeated months, so "1,2,2" gives two paid months, not three; order is lost,
                     // which is fine because only contains() and size() are used later. An empty
                     // text (no month paid) gives no month.
-                    ArrayList<String> paidmonthlist = new ArrayList<>(new HashSet<>(Arrays.asList(pmonth.split(","))));
+                    ArrayList<String> paidmonthlist = new ArrayList<>(new HashSet<>(Arrays.asList(paidMonths.split(","))));
                     paidmonthlist.remove("");
                     ArrayList<Integer> monthfee = new ArrayList<>();
                     int totalFee = 0;
@@ -859,7 +860,7 @@ public class UtilFunctions {
                     intent.putExtra("lastDue", last_due);
                     intent.putExtra("currentDue", currentDue);
                     intent.putExtra("paid", paid);
-                    intent.putExtra("discountfee", pMonthlySlip);
+                    intent.putExtra("discountfee", discountAmount);
                     context.sendBroadcast(intent);
                 }
                 catch (Exception e){
@@ -903,7 +904,7 @@ public class UtilFunctions {
         requestQueue.add(request);
     }
 
-    public void getTimetable(final Context context, final String uid, final String tkn, final String userType, final ProgressDialog progressDialog){
+    public void getTimetable(final Context context, final String uid, final String dayName, final String classID, final ProgressDialog progressDialog){
        String url = AppData.baseUrl+"class_routine/userapi";
         progressDialog.show();
         // The shared static list is emptied before the request is sent. It stays empty until a
@@ -942,7 +943,7 @@ public class UtilFunctions {
                                 addend + object.getString("time_end_min");
 
                         String day = object.getString("day");
-                        String amtype = object.getString("ending_ampm");
+                        String endingAmPm = object.getString("ending_ampm");
                         String subName = object.getString("subjectName");
                         String periodNumber = object.getString("period");
                         // The server may send the text "null" for a missing name. It is treated
@@ -968,7 +969,7 @@ public class UtilFunctions {
                         }
 
                         // An ending_ampm of "1" means AM, and every other value is shown as PM.
-                        String ampmtype = amtype.equalsIgnoreCase("1") ? "AM" : "PM";
+                        String ampmtype = endingAmPm.equalsIgnoreCase("1") ? "AM" : "PM";
                         String time = object.getString("time");
                         TimeTableModel.timetableList.add(
                                 new TimeTableModel(
