@@ -61,7 +61,7 @@ public class FrontendHomeAdapter extends BaseAdapter {
 
         // Context.getColor exists only from API 23 up; older devices go through ContextCompat,
         // which returns the same color.
-        if (Build.VERSION.SDK_INT> 23){
+        if (Build.VERSION.SDK_INT> Build.VERSION_CODES.M){
 
             imageView.setColorFilter(context.getColor(R.color.colorPrimary));
         }else{

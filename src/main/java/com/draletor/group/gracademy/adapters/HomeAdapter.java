@@ -61,7 +61,7 @@ public class HomeAdapter extends BaseAdapter {
 
         // Context.getColor needs API 23 or later, so older devices use ContextCompat for the same
         // tint.
-        if (Build.VERSION.SDK_INT> 23){
+        if (Build.VERSION.SDK_INT> Build.VERSION_CODES.M){
 
             imageView.setColorFilter(context.getColor(R.color.colorPrimary));
         }else{

@@ -101,28 +101,28 @@ public class Quizadapter extends RecyclerView.Adapter<Quizadapter.MyViewHolder> 
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
 
-        TextView txtTitile, txtDuration, txtText, txtQuestions, txtEndTime, txtStartTime, txtLink;
+        TextView txtTitle, txtDuration, txtSubject, txtQuestions, txtEndTime, txtStartTime, txtAmount;
         Button btnStart;
 
-        txtTitile = dialog.findViewById(R.id.txtTestTitle);
-        txtLink = dialog.findViewById(R.id.txtammount);
-        txtText = dialog.findViewById(R.id.txtSubject);
+        txtTitle = dialog.findViewById(R.id.txtTestTitle);
+        txtAmount = dialog.findViewById(R.id.txtammount);
+        txtSubject = dialog.findViewById(R.id.txtSubject);
         txtDuration = dialog.findViewById(R.id.txtHours);
         txtStartTime = dialog.findViewById(R.id.txtStarttime);
         txtEndTime = dialog.findViewById(R.id.txtEndtime);
         txtQuestions = dialog.findViewById(R.id.txtTotalQuestion);
         btnStart = dialog.findViewById(R.id.btnStartTest);
-        View fView = dialog.findViewById(R.id.firstView);
+        View firstView = dialog.findViewById(R.id.firstView);
 
         // The divider is hidden only when both the subject and the "duration" field would hide
         // their views.
         if (quizDataList.get(position).subject_name.equalsIgnoreCase("null") && quizDataList.get(position).duration.equalsIgnoreCase("0")) {
-            fView.setVisibility(View.GONE);
+            firstView.setVisibility(View.GONE);
         }
-        txtTitile.setText(quizDataList.get(position).title);
+        txtTitle.setText(quizDataList.get(position).title);
         if (quizDataList.get(position).subject_name.equalsIgnoreCase("null"))
-            txtText.setVisibility(View.GONE);
-        txtText.setText(quizDataList.get(position).subject_name + "\n" + "(" + quizDataList.get(position).classstr + ")");
+            txtSubject.setVisibility(View.GONE);
+        txtSubject.setText(quizDataList.get(position).subject_name + "\n" + "(" + quizDataList.get(position).classstr + ")");
         if (quizDataList.get(position).duration.equalsIgnoreCase("0"))
             txtDuration.setVisibility(View.GONE);
         txtDuration.setText("Duration \n" + " " + quizDataList.get(position).duration + " Min");
@@ -131,7 +131,7 @@ public class Quizadapter extends RecyclerView.Adapter<Quizadapter.MyViewHolder> 
         if (quizDataList.get(position).totalquestion.equalsIgnoreCase("0"))
             txtQuestions.setVisibility(View.GONE);
         txtQuestions.setText("Total Question " + "\n" + " " + quizDataList.get(position).totalquestion);
-        txtLink.setText("Price " + "\n" + quizDataList.get(position).amount + " \n");
+        txtAmount.setText("Price " + "\n" + quizDataList.get(position).amount + " \n");
 
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,15 +51,15 @@ public class SearchAdapter extends BaseAdapter {
         // long lists.
         View view = inflater.inflate(R.layout.layout_search_items, null);
 
-        TextView mText = view.findViewById(R.id.textView);
-        TextView mtxtCategory = view.findViewById(R.id.txtCategory);
+        TextView textView = view.findViewById(R.id.textView);
+        TextView txtCategory = view.findViewById(R.id.txtCategory);
 
-        mText.setText(dataList.get(position));
+        textView.setText(dataList.get(position));
         // An empty category leaves the row without the "in" prefix.
         if (category.get(position).isEmpty()) {
-            mtxtCategory.setText("");
+            txtCategory.setText("");
         } else {
-            mtxtCategory.setText("in " + category.get(position));
+            txtCategory.setText("in " + category.get(position));
         }
         return view;
     }

@@ -27,7 +27,7 @@ public class SliderAdapter extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    int index = 0, size = 4;
+    int index = 0, end = 4;
     ArrayList<ShortCutModel> itemList;
 
     public SliderAdapter(Context context, ArrayList<ShortCutModel> itemList) {
@@ -55,20 +55,20 @@ public class SliderAdapter extends PagerAdapter {
         // Page n shows items 4n to 4n+3, the last page only those that the list has.
         if (position == 0) {
             index = 0;
-            size = 4;
+            end = 4;
         } else if (position == 1) {
             index = 4;
-            size = 8;
+            end = 8;
         } else if (position == 2) {
             index = 8;
-            size = 12;
+            end = 12;
         } else {
             index = position * 4;
-            size = index + 4;
+            end = index + 4;
         }
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = index; i < size && i < itemList.size(); i++) {
+        LinearLayout rowLayout = new LinearLayout(context);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        for (int i = index; i < end && i < itemList.size(); i++) {
             final View v = LayoutInflater.from(context).inflate(R.layout.layout_shortcut_item, null);
             // The view id holds the item's list index, and the click handler reads it back to find
             // its item.
@@ -109,9 +109,9 @@ public class SliderAdapter extends PagerAdapter {
                     }
                 }
             });
-            linearLayout2.addView(v);
+            rowLayout.addView(v);
         }
-        rootLayout.addView(linearLayout2);
+        rootLayout.addView(rowLayout);
 
         return myImageLayout;
     }

@@ -26,7 +26,7 @@ public class SliderAdapterfront extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    int index = 0, size = 4;
+    int index = 0, end = 4;
     ArrayList<ShortCutModel> itemList;
 
     public SliderAdapterfront(Context context, ArrayList<ShortCutModel> itemList) {
@@ -54,20 +54,20 @@ public class SliderAdapterfront extends PagerAdapter {
         // Page n shows items 4n to 4n+3, the last page only those that the list has.
         if (position == 0) {
             index = 0;
-            size = 4;
+            end = 4;
         } else if (position == 1) {
             index = 4;
-            size = 8;
+            end = 8;
         } else if (position == 2) {
             index = 8;
-            size = 12;
+            end = 12;
         } else {
             index = position * 4;
-            size = index + 4;
+            end = index + 4;
         }
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = index; i < size && i < itemList.size(); i++) {
+        LinearLayout rowLayout = new LinearLayout(context);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        for (int i = index; i < end && i < itemList.size(); i++) {
             final View v = LayoutInflater.from(context).inflate(R.layout.layout_shortcut_item, null);
             // The id stores the list index so the click handler can look its item up again.
             v.setId(i);
@@ -100,9 +100,9 @@ public class SliderAdapterfront extends PagerAdapter {
                     }
                 }
             });
-            linearLayout2.addView(v);
+            rowLayout.addView(v);
         }
-        rootLayout.addView(linearLayout2);
+        rootLayout.addView(rowLayout);
 
         return myImageLayout;
     }

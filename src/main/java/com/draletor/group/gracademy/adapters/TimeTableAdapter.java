@@ -35,7 +35,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.txtperead.setText(timeTableList.get(position).period);
+        holder.txtPeriod.setText(timeTableList.get(position).period);
         holder.txtteacherName.setText(timeTableList.get(position).teachername);
         holder.txtTime.setText(timeTableList.get(position).time);
         holder.txtSubject.setText(timeTableList.get(position).subjectName);
@@ -59,14 +59,14 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView txtTime, txtSubject, txtperead, txtteacherName, txtClass;
+        TextView txtTime, txtSubject, txtPeriod, txtteacherName, txtClass;
 
         public ViewHolder(View itemView) {
             super(itemView);
             txtTime = itemView.findViewById(R.id.txtTime);
             txtSubject = itemView.findViewById(R.id.txtSubject);
             txtClass = itemView.findViewById(R.id.txtClass);
-            txtperead = itemView.findViewById(R.id.txtperead);
+            txtPeriod = itemView.findViewById(R.id.txtperead);
             txtteacherName = itemView.findViewById(R.id.txtteacherName);
         }
     }
