@@ -119,21 +119,21 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtClass = (TextView) itemView.findViewById(R.id.classshoe);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            txtType = (TextView) itemView.findViewById(R.id.txtType);
-            newImgIcon = (ImageView) itemView.findViewById(R.id.newImgIcon);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtClass = itemView.findViewById(R.id.classshoe);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            txtType = itemView.findViewById(R.id.txtType);
+            newImgIcon = itemView.findViewById(R.id.newImgIcon);
 
-            img = (ImageView) itemView.findViewById(R.id.img);
-            noticeListLayout = (LinearLayout) itemView.findViewById(R.id.noticeListLayout);
-            scrollNoticeLayout = (LinearLayout) itemView.findViewById(R.id.scrollNoticeLayout);
-            txtHomeNoticeDate = (TextView) itemView.findViewById(R.id.txtHomeNoticeDate);
-            txtHomeNoticeTitle = (TextView) itemView.findViewById(R.id.txtHomeNoticeTitle);
-            txtHomeNoticetype = (TextView) itemView.findViewById(R.id.txtHomeNoticetype);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
-            line = (View) itemView.findViewById(R.id.line);
+            img = itemView.findViewById(R.id.img);
+            noticeListLayout = itemView.findViewById(R.id.noticeListLayout);
+            scrollNoticeLayout = itemView.findViewById(R.id.scrollNoticeLayout);
+            txtHomeNoticeDate = itemView.findViewById(R.id.txtHomeNoticeDate);
+            txtHomeNoticeTitle = itemView.findViewById(R.id.txtHomeNoticeTitle);
+            txtHomeNoticetype = itemView.findViewById(R.id.txtHomeNoticetype);
+            card_view = itemView.findViewById(R.id.card_view);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
+            line = itemView.findViewById(R.id.line);
             // The divider is hidden once per holder, because this adapter never shows it.
             line.setVisibility(View.GONE);
         }
@@ -486,8 +486,8 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.viewimage);
         dialog.setCancelable(true);
-        ImageView img = (ImageView) dialog.findViewById(R.id.image);
-        Button btnCancel = (Button)dialog.findViewById(R.id.btnCancel);
+        ImageView img = dialog.findViewById(R.id.image);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
         if (itemList.get(position).image.isEmpty()){
 
             img.setVisibility(View.GONE);

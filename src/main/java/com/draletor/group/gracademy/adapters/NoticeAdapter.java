@@ -240,20 +240,20 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            submission = (TextView) itemView.findViewById(R.id.submission);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            txtType = (TextView) itemView.findViewById(R.id.txtType);
-            newImgIcon = (ImageView) itemView.findViewById(R.id.newImgIcon);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            noticeListLayout = (LinearLayout) itemView.findViewById(R.id.noticeListLayout);
-            scrollNoticeLayout = (LinearLayout) itemView.findViewById(R.id.scrollNoticeLayout);
-            txtHomeNoticeDate = (TextView) itemView.findViewById(R.id.txtHomeNoticeDate);
-            txtHomeNoticeTitle = (TextView) itemView.findViewById(R.id.txtHomeNoticeTitle);
-            txtHomeNoticetype = (TextView) itemView.findViewById(R.id.txtHomeNoticetype);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
-            line = (View) itemView.findViewById(R.id.line);
+            submission = itemView.findViewById(R.id.submission);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            txtType = itemView.findViewById(R.id.txtType);
+            newImgIcon = itemView.findViewById(R.id.newImgIcon);
+            img = itemView.findViewById(R.id.img);
+            noticeListLayout = itemView.findViewById(R.id.noticeListLayout);
+            scrollNoticeLayout = itemView.findViewById(R.id.scrollNoticeLayout);
+            txtHomeNoticeDate = itemView.findViewById(R.id.txtHomeNoticeDate);
+            txtHomeNoticeTitle = itemView.findViewById(R.id.txtHomeNoticeTitle);
+            txtHomeNoticetype = itemView.findViewById(R.id.txtHomeNoticetype);
+            card_view = itemView.findViewById(R.id.card_view);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
+            line = itemView.findViewById(R.id.line);
             line.setVisibility(View.GONE);
             // The holder reads the adapter's type, so it must be set before any holder is created.
             // Horizontal cards get a fixed pixel width from the screen width.
@@ -310,30 +310,30 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         dialog.getWindow().setAttributes(lp);
 
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView txtClass = (TextView) dialog.findViewById(R.id.txtClass);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
-        TextView txtNoticeFor = (TextView) dialog.findViewById(R.id.txtNoticeFor);
-        TextView txtType = (TextView) dialog.findViewById(R.id.txtType);
-        TextView txtby = (TextView) dialog.findViewById(R.id.txtby);
-        Button btnDownlaod = (Button) dialog.findViewById(R.id.btnDownlaod);
-        Button btnplay = (Button) dialog.findViewById(R.id.btnplay);
-        TextView txtSartDate = (TextView) dialog.findViewById(R.id.txtSartDate);
-        TextView txtBranchName = (TextView) dialog.findViewById(R.id.txtBranchName);
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
-        Button reply = (Button) dialog.findViewById(R.id.reply);
-        View lastView = (View) dialog.findViewById(R.id.lastView);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        TextView txtClass = dialog.findViewById(R.id.txtClass);
+        TextView txtMessage = dialog.findViewById(R.id.txtMessage);
+        TextView txtNoticeFor = dialog.findViewById(R.id.txtNoticeFor);
+        TextView txtType = dialog.findViewById(R.id.txtType);
+        TextView txtby = dialog.findViewById(R.id.txtby);
+        Button btnDownlaod = dialog.findViewById(R.id.btnDownlaod);
+        Button btnplay = dialog.findViewById(R.id.btnplay);
+        TextView txtSartDate = dialog.findViewById(R.id.txtSartDate);
+        TextView txtBranchName = dialog.findViewById(R.id.txtBranchName);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
+        Button reply = dialog.findViewById(R.id.reply);
+        View lastView = dialog.findViewById(R.id.lastView);
         // Close stays hidden, so the dialog is dismissed by touching outside or pressing back. The
         // listener below, which resets AppData.noticeDisplaying, therefore does not run from that
         // button.
         btnClose.setVisibility(View.GONE);
 
-        final LinearLayout quizLayout = (LinearLayout) dialog.findViewById(R.id.quizLayout);
-        final LinearLayout lbtnplay = (LinearLayout) dialog.findViewById(R.id.lbtnplay);
-        final LinearLayout lbtnDownlaod = (LinearLayout) dialog.findViewById(R.id.lbtnDownlaod);
-        final LinearLayout lreply = (LinearLayout) dialog.findViewById(R.id.lreply);
+        final LinearLayout quizLayout = dialog.findViewById(R.id.quizLayout);
+        final LinearLayout lbtnplay = dialog.findViewById(R.id.lbtnplay);
+        final LinearLayout lbtnDownlaod = dialog.findViewById(R.id.lbtnDownlaod);
+        final LinearLayout lreply = dialog.findViewById(R.id.lreply);
 
-        LinearLayout view = (LinearLayout) dialog.findViewById(R.id.view);
+        LinearLayout view = dialog.findViewById(R.id.view);
         quizLayout.setVisibility(View.GONE);
 
 
@@ -600,8 +600,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.viewimage);
         dialog.setCancelable(true);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.image);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        ImageView imageView = dialog.findViewById(R.id.image);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
 
         // An empty image only hides the view. A URL is still built from the base path and passed
         // to Glide.

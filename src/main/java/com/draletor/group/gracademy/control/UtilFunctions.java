@@ -94,13 +94,13 @@ public class UtilFunctions {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
 
-        LinearLayout feeDetailLayout = (LinearLayout) dialog.findViewById(R.id.feedetailLayout);
+        LinearLayout feeDetailLayout = dialog.findViewById(R.id.feedetailLayout);
         feeDetailLayout.setVisibility(View.VISIBLE);
-        TextView txtTotalFee = (TextView) dialog.findViewById(R.id.txtTotalFee);
-        TextView txtPaid = (TextView) dialog.findViewById(R.id.txtPaid);
-        TextView txtCurrentDue = (TextView) dialog.findViewById(R.id.txtCurrentDue);
-        TextView txtLastDue = (TextView) dialog.findViewById(R.id.txtLastDue);
-        TextView txtTotalDue = (TextView) dialog.findViewById(R.id.txtTotalDue);
+        TextView txtTotalFee = dialog.findViewById(R.id.txtTotalFee);
+        TextView txtPaid = dialog.findViewById(R.id.txtPaid);
+        TextView txtCurrentDue = dialog.findViewById(R.id.txtCurrentDue);
+        TextView txtLastDue = dialog.findViewById(R.id.txtLastDue);
+        TextView txtTotalDue = dialog.findViewById(R.id.txtTotalDue);
 
         txtTotalFee.setText(context.getResources().getString(R.string.Rs) + totalFee);
         txtPaid.setText(context.getResources().getString(R.string.Rs) + paid);
@@ -131,15 +131,15 @@ public class UtilFunctions {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
 
-        LinearLayout studentLayout = (LinearLayout) dialog.findViewById(R.id.studentLayout);
-        TextView txtTotalStudent = (TextView) dialog.findViewById(R.id.txtTotalStudent);
-        TextView txtLabel = (TextView) dialog.findViewById(R.id.txtLabel);
-        TextView txtStdPresentCount = (TextView) dialog.findViewById(R.id.txtStdPresentCount);
-        TextView txtStdAbsentCount = (TextView) dialog.findViewById(R.id.txtStdAbsentCount);
-        TextView txtStdLeaveCount = (TextView) dialog.findViewById(R.id.txtStdLeaveCount);
-        TextView txtstdtitle = (TextView) dialog.findViewById(R.id.txtstdtitle);
-        ImageView btnViewReport = (ImageView) dialog.findViewById(R.id.btnView);
-        ImageView btnviewAttendance = (ImageView) dialog.findViewById(R.id.btnviewattendace);
+        LinearLayout studentLayout = dialog.findViewById(R.id.studentLayout);
+        TextView txtTotalStudent = dialog.findViewById(R.id.txtTotalStudent);
+        TextView txtLabel = dialog.findViewById(R.id.txtLabel);
+        TextView txtStdPresentCount = dialog.findViewById(R.id.txtStdPresentCount);
+        TextView txtStdAbsentCount = dialog.findViewById(R.id.txtStdAbsentCount);
+        TextView txtStdLeaveCount = dialog.findViewById(R.id.txtStdLeaveCount);
+        TextView txtstdtitle = dialog.findViewById(R.id.txtstdtitle);
+        ImageView btnViewReport = dialog.findViewById(R.id.btnView);
+        ImageView btnviewAttendance = dialog.findViewById(R.id.btnviewattendace);
 
         btnviewAttendance.setVisibility(View.GONE);
         btnViewReport.setVisibility(View.VISIBLE);
@@ -313,24 +313,24 @@ public class UtilFunctions {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
 
-        LinearLayout studentLayout = (LinearLayout) dialog.findViewById(R.id.studentLayout);
-        LinearLayout smsLayout = (LinearLayout) dialog.findViewById(R.id.smsLayout);
-        LinearLayout expenseLayout = (LinearLayout) dialog.findViewById(R.id.expenseLayout);
-        TextView txtTotalStudent = (TextView) dialog.findViewById(R.id.txtTotalStudent);
-        TextView txtStdPresentCount = (TextView) dialog.findViewById(R.id.txtStdPresentCount);
-        TextView txtStdAbsentCount = (TextView) dialog.findViewById(R.id.txtStdAbsentCount);
-        TextView txtStdLeaveCount = (TextView) dialog.findViewById(R.id.txtStdLeaveCount);
-        TextView txtstdtitle = (TextView) dialog.findViewById(R.id.txtstdtitle);
-        TextView txtSmsTitle = (TextView) dialog.findViewById(R.id.txtSmsTitle);
-        TextView txtsmsBalance = (TextView) dialog.findViewById(R.id.txtsmsBalance);
-        TextView txtmaxsms = (TextView) dialog.findViewById(R.id.txtmaxsms);
-        TextView txtsentsms = (TextView) dialog.findViewById(R.id.txtsentsms);
-        TextView txttotalexpense = (TextView) dialog.findViewById(R.id.txttotalexpense);
-        TextView txtmonthlyincome = (TextView) dialog.findViewById(R.id.txtmonthlyincome);
-        TextView txttodayincome = (TextView) dialog.findViewById(R.id.txttodayincome);
-        TextView txtrevenue = (TextView) dialog.findViewById(R.id.txtrevenue);
-        ImageView btnViewReport = (ImageView) dialog.findViewById(R.id.btnViewReport);
-        ImageView btnviewAttendance = (ImageView) dialog.findViewById(R.id.btnviewattendace);
+        LinearLayout studentLayout = dialog.findViewById(R.id.studentLayout);
+        LinearLayout smsLayout = dialog.findViewById(R.id.smsLayout);
+        LinearLayout expenseLayout = dialog.findViewById(R.id.expenseLayout);
+        TextView txtTotalStudent = dialog.findViewById(R.id.txtTotalStudent);
+        TextView txtStdPresentCount = dialog.findViewById(R.id.txtStdPresentCount);
+        TextView txtStdAbsentCount = dialog.findViewById(R.id.txtStdAbsentCount);
+        TextView txtStdLeaveCount = dialog.findViewById(R.id.txtStdLeaveCount);
+        TextView txtstdtitle = dialog.findViewById(R.id.txtstdtitle);
+        TextView txtSmsTitle = dialog.findViewById(R.id.txtSmsTitle);
+        TextView txtsmsBalance = dialog.findViewById(R.id.txtsmsBalance);
+        TextView txtmaxsms = dialog.findViewById(R.id.txtmaxsms);
+        TextView txtsentsms = dialog.findViewById(R.id.txtsentsms);
+        TextView txttotalexpense = dialog.findViewById(R.id.txttotalexpense);
+        TextView txtmonthlyincome = dialog.findViewById(R.id.txtmonthlyincome);
+        TextView txttodayincome = dialog.findViewById(R.id.txttodayincome);
+        TextView txtrevenue = dialog.findViewById(R.id.txtrevenue);
+        ImageView btnViewReport = dialog.findViewById(R.id.btnViewReport);
+        ImageView btnviewAttendance = dialog.findViewById(R.id.btnviewattendace);
 
         int[] dashboardData = dataStoring.getDashBoardData();
         if (type.equals("student") || type.equals("teacher")) {
