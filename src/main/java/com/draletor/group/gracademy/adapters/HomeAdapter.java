@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draletor.group.gracademy.R;
@@ -54,8 +53,6 @@ public class HomeAdapter extends BaseAdapter {
     {
 
         view=layoutInflater.inflate(R.layout.layout_shortcut_item,null);
-
-        LinearLayout ll=view.findViewById(R.id.linearLayout);
 
         ImageView imageView=view.findViewById(R.id.imageView);
 

@@ -172,12 +172,8 @@ public class LessonPlanAdapter extends RecyclerView.Adapter<LessonPlanAdapter.Vi
 
         TextView txtby=dialog.findViewById(R.id.txtby);
 
-        ImageView imageView=dialog.findViewById(R.id.imageView);
-
         final Button btnDownlaod=dialog.findViewById(R.id.btnDownlaod);
         TextView txtSartDate=dialog.findViewById(R.id.txtSartDate);
-        TextView txtBranchName=dialog.findViewById(R.id.txtBranchName);
-        LinearLayout viewLayout=dialog.findViewById(R.id.view);
         LinearLayout replyLayout=dialog.findViewById(R.id.lreply);
         LinearLayout ldownload=dialog.findViewById(R.id.lbtnDownlaod);
         LinearLayout lplay=dialog.findViewById(R.id.lbtnplay);

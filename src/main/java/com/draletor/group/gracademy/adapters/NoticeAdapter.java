@@ -333,7 +333,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         final LinearLayout lbtnDownlaod = dialog.findViewById(R.id.lbtnDownlaod);
         final LinearLayout lreply = dialog.findViewById(R.id.lreply);
 
-        LinearLayout view = dialog.findViewById(R.id.view);
         quizLayout.setVisibility(View.GONE);
 
 

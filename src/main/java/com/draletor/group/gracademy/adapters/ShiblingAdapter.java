@@ -328,7 +328,6 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                         String instiprofile = response.body().getUser().getInstituteprofile();
                         String clientID = response.body().getUser().getClientID();
                         String user_id = response.body().getUser().getUserID();
-                        String auth = response.body().getUser().getAuth();
                         String img_path = response.body().getUser().getUserImage();
                         String fname = response.body().getUser().getFirstName();
                         String lname = response.body().getUser().getLastName();
