@@ -365,13 +365,13 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
 
                             AppData.userType = "teacher";
                             String designation = response.body().getUser().getDesignation();
-                            String user_email = response.body().getUser().getUsername();
+                            String teacherUsername = response.body().getUser().getUsername();
                             String gender = response.body().getUser().getSex();
-                            dataStoring.saveTeacherDetail(school_name, insticode, designation, user_email, instibanner, instiprofile, gender);
+                            dataStoring.saveTeacherDetail(school_name, insticode, designation, teacherUsername, instibanner, instiprofile, gender);
                             intent = new Intent(context, Teacher_HomeActivity.class);
                             intent.putExtra("imgpath", img_path);
                             intent.putExtra("username", fname + " " + lname);
-                            intent.putExtra("email", user_email);
+                            intent.putExtra("email", teacherUsername);
                             intent.putExtra("password", password);
                             context.startActivity(intent);
                         } else if (layout.equals("student")) {
@@ -381,7 +381,7 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                             AppData.userType = "student";
                             String classId = response.body().getUser().getClassId();
                             String className = response.body().getUser().getClassName();
-                            String classUsername = response.body().getUser().getUsername();
+                            String studentUsername = response.body().getUser().getUsername();
                             String sex = response.body().getUser().getSex();
                             String dOfBirth = response.body().getUser().getBirthday();
                             String fatherName = response.body().getUser().getFatherName();
@@ -392,11 +392,11 @@ public class ShiblingAdapter extends RecyclerView.Adapter<ShiblingAdapter.MyView
                                 bDate = outputFormat.format(date);
                             }
 
-                            dataStoring.saveStudentDetail(school_name, insticode, classId, className, classUsername, sex, instibanner, instiprofile, bDate, fatherName, motherName);
+                            dataStoring.saveStudentDetail(school_name, insticode, classId, className, studentUsername, sex, instibanner, instiprofile, bDate, fatherName, motherName);
                             intent = new Intent(context, Student_HomeActivity.class);
                             intent.putExtra("imgpath", img_path);
                             intent.putExtra("username", fname + " " + lname);
-                            intent.putExtra("email", classUsername);
+                            intent.putExtra("email", studentUsername);
                             intent.putExtra("password", password);
                             context.startActivity(intent);
                         }
