@@ -506,8 +506,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Volley.newRequestQueue(this).add(stringRequest);
 
 
-        Map<String, String> postData = new HashMap<>();
-        postData.put("session_id", session_id);
+        Map<String, String> sessionHeaders = new HashMap<>();
+        sessionHeaders.put("session_id", session_id);
 
         if (redirect_url.contains("back_to_login/userapi")) {
             AppData.userID = "";
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(intent);
         }
 
-        webView.loadUrl(url, postData);
+        webView.loadUrl(url, sessionHeaders);
 
         if (redirect_url.equalsIgnoreCase(AppData.baseNewUrl)) {
             url_to_load = redirect_url;
