@@ -142,15 +142,15 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin__home);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         utilFunctions = new UtilFunctions();
         getBASEURLData();
         utilFunctions.initializeVariables(Admin_HomeActivity.this);
 
-        btnhomework = (LinearLayout) findViewById(R.id.btnhomework);
-        btnnoticefooter = (LinearLayout) findViewById(R.id.btnnoticefooter);
+        btnhomework = findViewById(R.id.btnhomework);
+        btnnoticefooter = findViewById(R.id.btnnoticefooter);
 
         btnnoticefooter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,10 +174,10 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         formattedDate = df.format(date);
 
-        emailLayout = (LinearLayout) findViewById(R.id.emsillayout);
-        phoneLayout = (LinearLayout) findViewById(R.id.phonelayot);
-        textcountforhomework = (TextView) findViewById(R.id.textcountforhomework);
-        textcountfornotice = (TextView) findViewById(R.id.textcountfornotice);
+        emailLayout = findViewById(R.id.emsillayout);
+        phoneLayout = findViewById(R.id.phonelayot);
+        textcountforhomework = findViewById(R.id.textcountforhomework);
+        textcountfornotice = findViewById(R.id.textcountfornotice);
         init();
         dataBaseHelper = new DataBaseHelper(this);
         dataStoring = new DataStoring(Admin_HomeActivity.this);
@@ -186,7 +186,7 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         progressDialog.setMessage("Plz wait, getting user data from server...");
         progressDialog.setCancelable(false);
 
-        TextView textView = (TextView) findViewById(R.id.txttitle);
+        TextView textView = findViewById(R.id.txttitle);
 
         String clientData[] = dataStoring.getAdminData();
         //verify the login with the server
@@ -424,39 +424,39 @@ public class Admin_HomeActivity extends AppCompatActivity implements View.OnClic
         expensesChart.setPieChartData(expenseChartData);
     }
     private void init(){
-        noticeScrollRecycler = (RecyclerView) findViewById(R.id.noticeScrollRecycler);
-        gridLayout = (LinearLayout) findViewById(R.id.gridLayout);
-        txtAdminName = (TextView) findViewById(R.id.txtAdminName);
-        txtRole = (TextView) findViewById(R.id.txtRole);
-        userImage = (CircleImageView) findViewById(R.id.userImage);
-        schoolLogo =(ImageView) findViewById(R.id.schoolLogo);
-        gridView = (GridView) findViewById(R.id.gridView);
-        rootLayout = (CoordinatorLayout) findViewById(R.id.rootLayout);
-        layerview = (View) findViewById(R.id.layerview);
+        noticeScrollRecycler = findViewById(R.id.noticeScrollRecycler);
+        gridLayout = findViewById(R.id.gridLayout);
+        txtAdminName = findViewById(R.id.txtAdminName);
+        txtRole = findViewById(R.id.txtRole);
+        userImage = findViewById(R.id.userImage);
+        schoolLogo =findViewById(R.id.schoolLogo);
+        gridView = findViewById(R.id.gridView);
+        rootLayout = findViewById(R.id.rootLayout);
+        layerview = findViewById(R.id.layerview);
 
-        studentChart = (PieChartView) findViewById(R.id.studentChart);
-        teacherChart = (PieChartView) findViewById(R.id.teacherChart);
-        smsChart = (PieChartView) findViewById(R.id.smsChart);
-        expensesChart = (PieChartView) findViewById(R.id.expensesChart);
+        studentChart = findViewById(R.id.studentChart);
+        teacherChart = findViewById(R.id.teacherChart);
+        smsChart = findViewById(R.id.smsChart);
+        expensesChart = findViewById(R.id.expensesChart);
 
         // Setting
-        btnSetting = (LinearLayout) findViewById(R.id.btnsetting);
-        btnProfile = (LinearLayout) findViewById(R.id.profile);
-        btnLogout = (LinearLayout) findViewById(R.id.logout);
+        btnSetting = findViewById(R.id.btnsetting);
+        btnProfile = findViewById(R.id.profile);
+        btnLogout = findViewById(R.id.logout);
 
-        mBottomSheet = (LinearLayout) findViewById(R.id.bottom_sheet);
-        mLeftArrow = (ImageView) findViewById(R.id.arrow);
-        mainGridView = (GridView) findViewById(R.id.mainGridView);
+        mBottomSheet = findViewById(R.id.bottom_sheet);
+        mLeftArrow = findViewById(R.id.arrow);
+        mainGridView = findViewById(R.id.mainGridView);
 
-        btnHome = (LinearLayout) findViewById(R.id.btnHome);
-        btnHome_top = (Button) findViewById(R.id.btnHome_top);
+        btnHome = findViewById(R.id.btnHome);
+        btnHome_top = findViewById(R.id.btnHome_top);
 
-        btnSearch = (Button) findViewById(R.id.btnSearch);
-        mPager = (ViewPager) findViewById(R.id.pager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        btnSearch = findViewById(R.id.btnSearch);
+        mPager = findViewById(R.id.pager);
+        indicator = findViewById(R.id.indicator);
 
-        txtMobile = (TextView) findViewById(R.id.txtMobile);
-        txtEmail = (TextView) findViewById(R.id.txtEmail);
+        txtMobile = findViewById(R.id.txtMobile);
+        txtEmail = findViewById(R.id.txtEmail);
 
         clickEvent();
     }

@@ -112,27 +112,27 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void init() {
-        rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
-        txtFname = (EditText) findViewById(R.id.txtName);
-        txtEmail = (EditText) findViewById(R.id.txtEmail);
-        txtMessage = (EditText) findViewById(R.id.txtMessage);
-        txtPhone = (EditText) findViewById(R.id.txtPhone);
-        txtCity = (EditText) findViewById(R.id.txtCity);
-        lblFname = (TextInputLayout) findViewById(R.id.lblName);
-        lblEmail = (TextInputLayout) findViewById(R.id.lblEmail);
-        lblMessage = (TextInputLayout) findViewById(R.id.lblMessage);
-        lblPhone = (TextInputLayout) findViewById(R.id.lblPhone);
-        lblCity = (TextInputLayout) findViewById(R.id.lblCity);
-        btnSend = (Button) findViewById(R.id.btnSend);
-        btnBack = (ImageButton) findViewById(R.id.backbtn);
-        btnHome = (Button) findViewById(R.id.btnHome);
-        txtTitle = (TextView) findViewById(R.id.txttitle);
-        txtCallus = (TextView) findViewById(R.id.txtCallus);
-        btnAttachment = (Button) findViewById(R.id.btnAttachment);
-        txtFileName = (TextView) findViewById(R.id.txtFileName);
-        txtInstituteName = (EditText) findViewById(R.id.txtInstituteName);
-        lblInstituteName = (TextInputLayout) findViewById(R.id.lblInstituteName);
-        attachmentLayout = (LinearLayout) findViewById(R.id.attachmentLayout);
+        rootLayout = findViewById(R.id.rootLayout);
+        txtFname = findViewById(R.id.txtName);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtMessage = findViewById(R.id.txtMessage);
+        txtPhone = findViewById(R.id.txtPhone);
+        txtCity = findViewById(R.id.txtCity);
+        lblFname = findViewById(R.id.lblName);
+        lblEmail = findViewById(R.id.lblEmail);
+        lblMessage = findViewById(R.id.lblMessage);
+        lblPhone = findViewById(R.id.lblPhone);
+        lblCity = findViewById(R.id.lblCity);
+        btnSend = findViewById(R.id.btnSend);
+        btnBack = findViewById(R.id.backbtn);
+        btnHome = findViewById(R.id.btnHome);
+        txtTitle = findViewById(R.id.txttitle);
+        txtCallus = findViewById(R.id.txtCallus);
+        btnAttachment = findViewById(R.id.btnAttachment);
+        txtFileName = findViewById(R.id.txtFileName);
+        txtInstituteName = findViewById(R.id.txtInstituteName);
+        lblInstituteName = findViewById(R.id.lblInstituteName);
+        attachmentLayout = findViewById(R.id.attachmentLayout);
 
         clickEvent();
 

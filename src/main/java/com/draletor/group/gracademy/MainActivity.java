@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Intent thisIntent = getIntent();
         redirect_url = thisIntent.getStringExtra("url");
         isSwipe = thisIntent.getBooleanExtra("isSwipe",false);
-        ImageButton btnBack = (ImageButton) findViewById(R.id.backbtn);
+        ImageButton btnBack = findViewById(R.id.backbtn);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -222,13 +222,13 @@ public class SignUp extends AppCompatActivity {
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
 
-        LinearLayout admin_operation = (LinearLayout) dialog.findViewById(R.id.btnAdmin);
-        LinearLayout teacher_operation = (LinearLayout) dialog.findViewById(R.id.btnTeacher);
-        LinearLayout student_operation = (LinearLayout) dialog.findViewById(R.id.btnStudent);
-        TextView admintext = (TextView) dialog.findViewById(R.id.txtAdmin);
-        TextView teachertext = (TextView) dialog.findViewById(R.id.txtTeacher);
-        TextView studenttext = (TextView) dialog.findViewById(R.id.txtStudent);
-        TextView titletext = (TextView) dialog.findViewById(R.id.txtselect);
+        LinearLayout admin_operation = dialog.findViewById(R.id.btnAdmin);
+        LinearLayout teacher_operation = dialog.findViewById(R.id.btnTeacher);
+        LinearLayout student_operation = dialog.findViewById(R.id.btnStudent);
+        TextView admintext = dialog.findViewById(R.id.txtAdmin);
+        TextView teachertext = dialog.findViewById(R.id.txtTeacher);
+        TextView studenttext = dialog.findViewById(R.id.txtStudent);
+        TextView titletext = dialog.findViewById(R.id.txtselect);
 
         titletext.setText("Select to ADD");
         admintext.setText("Institute\n");
@@ -301,41 +301,41 @@ public class SignUp extends AppCompatActivity {
 
 
     private void init() {
-        lblFirstName = (TextInputLayout) findViewById(R.id.lblFirstName);
-        lblLastName = (TextInputLayout) findViewById(R.id.lblLastName);
-        lblUserName = (TextInputLayout) findViewById(R.id.lblUserName);
-        lblInstituteName = (TextInputLayout) findViewById(R.id.lblInstituteName);
-        lblCountry = (TextInputLayout) findViewById(R.id.lblCountry);
-        lblEmail = (TextInputLayout) findViewById(R.id.lblEmail);
-        lblContact = (TextInputLayout) findViewById(R.id.lblContactNo);
-        lblPassword = (TextInputLayout) findViewById(R.id.lblPassword);
-        lblSchoolCode = (TextInputLayout) findViewById(R.id.lblInstituteCode);
-        lblClassID = (LinearLayout) findViewById(R.id.lblClassID);
-        lblShortCode = (TextInputLayout) findViewById(R.id.lblShortCode);
-        lblState = (TextInputLayout) findViewById(R.id.lblState);
-        lblCity = (TextInputLayout) findViewById(R.id.lblCity);
-        lblBdmCode = (TextInputLayout) findViewById(R.id.lblBdmCode);
+        lblFirstName = findViewById(R.id.lblFirstName);
+        lblLastName = findViewById(R.id.lblLastName);
+        lblUserName = findViewById(R.id.lblUserName);
+        lblInstituteName = findViewById(R.id.lblInstituteName);
+        lblCountry = findViewById(R.id.lblCountry);
+        lblEmail = findViewById(R.id.lblEmail);
+        lblContact = findViewById(R.id.lblContactNo);
+        lblPassword = findViewById(R.id.lblPassword);
+        lblSchoolCode = findViewById(R.id.lblInstituteCode);
+        lblClassID = findViewById(R.id.lblClassID);
+        lblShortCode = findViewById(R.id.lblShortCode);
+        lblState = findViewById(R.id.lblState);
+        lblCity = findViewById(R.id.lblCity);
+        lblBdmCode = findViewById(R.id.lblBdmCode);
 
-        txtFirstName = (EditText) findViewById(R.id.txtFirstName);
-        txtLastName = (EditText) findViewById(R.id.txtLastName);
-        txtUserName = (EditText) findViewById(R.id.txtUserName);
-        txtInstituteName = (EditText) findViewById(R.id.txtInstituteName);
-        txtCountry = (EditText) findViewById(R.id.txtCountry);
-        txtEmail = (EditText) findViewById(R.id.txtEmail);
-        txtContact = (EditText) findViewById(R.id.txtContactNo);
-        txtPassword = (EditText) findViewById(R.id.txtPassword);
-        txtSchoolCode = (EditText) findViewById(R.id.txtInstituteCode);
-        txtShortCode = (EditText) findViewById(R.id.txtShortCode);
-        txtState = (EditText) findViewById(R.id.txtState);
-        txtCity = (EditText) findViewById(R.id.txtCity);
-        txtBdmCode = (EditText) findViewById(R.id.txtBdmCode);
+        txtFirstName = findViewById(R.id.txtFirstName);
+        txtLastName = findViewById(R.id.txtLastName);
+        txtUserName = findViewById(R.id.txtUserName);
+        txtInstituteName = findViewById(R.id.txtInstituteName);
+        txtCountry = findViewById(R.id.txtCountry);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtContact = findViewById(R.id.txtContactNo);
+        txtPassword = findViewById(R.id.txtPassword);
+        txtSchoolCode = findViewById(R.id.txtInstituteCode);
+        txtShortCode = findViewById(R.id.txtShortCode);
+        txtState = findViewById(R.id.txtState);
+        txtCity = findViewById(R.id.txtCity);
+        txtBdmCode = findViewById(R.id.txtBdmCode);
 
-        spinnerClassID = (Spinner) findViewById(R.id.spinnerClassID);
-        schoolCodeLayout = (LinearLayout) findViewById(R.id.schoolcodelayout);
-        btnSearch = (Button) findViewById(R.id.btnsearch);
-        txtUserType = (EditText) findViewById(R.id.txtUserType);
-        rootLayout = (ScrollView) findViewById(R.id.linearLayout);
-        registerBtn = (Button) findViewById(R.id.registerBtn);
+        spinnerClassID = findViewById(R.id.spinnerClassID);
+        schoolCodeLayout = findViewById(R.id.schoolcodelayout);
+        btnSearch = findViewById(R.id.btnsearch);
+        txtUserType = findViewById(R.id.txtUserType);
+        rootLayout = findViewById(R.id.linearLayout);
+        registerBtn = findViewById(R.id.registerBtn);
     }
 
 

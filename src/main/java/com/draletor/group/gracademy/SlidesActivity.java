@@ -49,13 +49,13 @@ public class SlidesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slides);
 
-        imageView = (ImageView) findViewById(R.id.imageview);
-        btnSkip = (Button) findViewById(R.id.btnSkip);
-        btnContinue = (Button) findViewById(R.id.btncontinue);
-        btnGotit = (Button) findViewById(R.id.btnGotit);
-        rootLayout = (FrameLayout) findViewById(R.id.rootLayout);
-        btnLeftArrow = (ImageView)findViewById(R.id.btnLeftArrow);
-        btnRightArrow = (ImageView)findViewById(R.id.btnRightArrow);
+        imageView = findViewById(R.id.imageview);
+        btnSkip = findViewById(R.id.btnSkip);
+        btnContinue = findViewById(R.id.btncontinue);
+        btnGotit = findViewById(R.id.btnGotit);
+        rootLayout = findViewById(R.id.rootLayout);
+        btnLeftArrow = findViewById(R.id.btnLeftArrow);
+        btnRightArrow = findViewById(R.id.btnRightArrow);
 
         dataStoring = new DataStoring(getApplicationContext());
         btnLeftArrow.setVisibility(View.GONE);

@@ -147,7 +147,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student__home);
         setTitle("");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         utilFunctions = new UtilFunctions();
@@ -158,10 +158,10 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         // Must run before anything below that touches a view field, since init() is what assigns
         // them.
         init();
-        btnnotice = (LinearLayout) findViewById(R.id.btnnotice);
-        btnhomework = (LinearLayout) findViewById(R.id.btnhomework);
-        textcountfornotice = (TextView) findViewById(R.id.textcountfornotice);
-        textcountforhomework = (TextView) findViewById(R.id.textcountforhomework);
+        btnnotice = findViewById(R.id.btnnotice);
+        btnhomework = findViewById(R.id.btnhomework);
+        textcountfornotice = findViewById(R.id.textcountfornotice);
+        textcountforhomework = findViewById(R.id.textcountforhomework);
 
         btnnotice.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -505,34 +505,34 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
      * Binds all view fields used elsewhere; clickevent() runs last because it needs them assigned.
      */
     private void init() {
-        gridtestquiz = (RecyclerView) findViewById(R.id.gridtestquiz);
-        gridtestpaper = (RecyclerView) findViewById(R.id.gridtestpaper);
-        gridViewcallmgt = (GridView) findViewById(R.id.gridViewcallmgt);
-        gridView = (GridView) findViewById(R.id.gridView);
-        mainGridView = (MyGridView) findViewById(R.id.mainGridView);
-        profile = (LinearLayout) findViewById(R.id.profile);
-        logout = (LinearLayout) findViewById(R.id.logout);
-        userImage = (ImageView) findViewById(R.id.userImage);
-        txtStudentName = (TextView) findViewById(R.id.txtStudentName);
-        txtDob = (TextView) findViewById(R.id.txtDob);
-        txtFatherName = (TextView) findViewById(R.id.txtFatherName);
-        txtMotherName = (TextView) findViewById(R.id.txtMotherName);
-        rootLayout = (CoordinatorLayout) findViewById(R.id.rootLayout);
-        layerview = (View) findViewById(R.id.layerview);
-        quizLayout = (LinearLayout) findViewById(R.id.quizLayout);
-        noticeScrollRecycler = (RecyclerView) findViewById(R.id.noticeScrollRecycler);
-        viewallTest = (TextView) findViewById(R.id.viewallTest);
-        viewallQuiz = (TextView) findViewById(R.id.viewallQuiz);
-        testPaperLayout = (LinearLayout) findViewById(R.id.testPaperLayout);
-        quizLayout = (LinearLayout) findViewById(R.id.quizLayout);
-        callmanager = (LinearLayout) findViewById(R.id.callmanager);
-        btnHome = (LinearLayout) findViewById(R.id.btnHome);
-        attendanceChart = (PieChartView) findViewById(R.id.attendanceChart);
-        feeChart = (PieChartView) findViewById(R.id.feeChart);
-        schoolLogo = (ImageView) findViewById(R.id.schoolLogo);
-        btnTimeTable = (ImageView) findViewById(R.id.btnTimeTable);
-        btnHome_top = (Button) findViewById(R.id.btnHome_top);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
+        gridtestquiz = findViewById(R.id.gridtestquiz);
+        gridtestpaper = findViewById(R.id.gridtestpaper);
+        gridViewcallmgt = findViewById(R.id.gridViewcallmgt);
+        gridView = findViewById(R.id.gridView);
+        mainGridView = findViewById(R.id.mainGridView);
+        profile = findViewById(R.id.profile);
+        logout = findViewById(R.id.logout);
+        userImage = findViewById(R.id.userImage);
+        txtStudentName = findViewById(R.id.txtStudentName);
+        txtDob = findViewById(R.id.txtDob);
+        txtFatherName = findViewById(R.id.txtFatherName);
+        txtMotherName = findViewById(R.id.txtMotherName);
+        rootLayout = findViewById(R.id.rootLayout);
+        layerview = findViewById(R.id.layerview);
+        quizLayout = findViewById(R.id.quizLayout);
+        noticeScrollRecycler = findViewById(R.id.noticeScrollRecycler);
+        viewallTest = findViewById(R.id.viewallTest);
+        viewallQuiz = findViewById(R.id.viewallQuiz);
+        testPaperLayout = findViewById(R.id.testPaperLayout);
+        quizLayout = findViewById(R.id.quizLayout);
+        callmanager = findViewById(R.id.callmanager);
+        btnHome = findViewById(R.id.btnHome);
+        attendanceChart = findViewById(R.id.attendanceChart);
+        feeChart = findViewById(R.id.feeChart);
+        schoolLogo = findViewById(R.id.schoolLogo);
+        btnTimeTable = findViewById(R.id.btnTimeTable);
+        btnHome_top = findViewById(R.id.btnHome_top);
+        btnSearch = findViewById(R.id.btnSearch);
 
         clickevent();
 
@@ -706,7 +706,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         classworkview.setVisibility(View.GONE);
         dailynotice.setVisibility(View.GONE);
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
 
         listofnotice.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -803,7 +803,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         LinearLayout classwork = dialog.findViewById(R.id.classwork);
         LinearLayout studymaterial = dialog.findViewById(R.id.studymaterial);
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
 
         homework.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -870,7 +870,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
             pDialog.dismiss();
         }
 
-        final LinearLayout gridLayout = (LinearLayout) findViewById(R.id.gridLayout);
+        final LinearLayout gridLayout = findViewById(R.id.gridLayout);
         // Kept hidden until the response shows at least one menu.
         gridLayout.setVisibility(View.GONE);
 
@@ -1276,11 +1276,11 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         LinearLayout feedetailLayoutCard = dialog.findViewById(R.id.feedetailLayout);
         feedetailLayoutCard.setVisibility(View.VISIBLE);
 
-        TextView txtTotalFee = (TextView) dialog.findViewById(R.id.txtTotalFee);
-        TextView txtPaid = (TextView) dialog.findViewById(R.id.txtPaid);
-        TextView txtCurrentDue = (TextView) dialog.findViewById(R.id.txtCurrentDue);
-        TextView txtLastDue = (TextView) dialog.findViewById(R.id.txtLastDue);
-        TextView txtTotalDue = (TextView) dialog.findViewById(R.id.txtTotalDue);
+        TextView txtTotalFee = dialog.findViewById(R.id.txtTotalFee);
+        TextView txtPaid = dialog.findViewById(R.id.txtPaid);
+        TextView txtCurrentDue = dialog.findViewById(R.id.txtCurrentDue);
+        TextView txtLastDue = dialog.findViewById(R.id.txtLastDue);
+        TextView txtTotalDue = dialog.findViewById(R.id.txtTotalDue);
 
         ImageView btnViewFee = dialog.findViewById(R.id.btnviefee);
 
@@ -1369,7 +1369,7 @@ public class Student_HomeActivity extends AppCompatActivity implements View.OnCl
         dialog.setContentView(R.layout.important_date);
         dialog.setCancelable(true);
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
         LinearLayout viewprogram = dialog.findViewById(R.id.viewprogram);
         LinearLayout eventgallery = dialog.findViewById(R.id.eventgallery);
         LinearLayout addprogram = dialog.findViewById(R.id.addprogrma);

@@ -59,13 +59,13 @@ public class SlideFourActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slide_four);
         dataStoring = new DataStoring(this);
-        imageView = (ImageView)findViewById(R.id.imageview);
-        btnSkip = (Button)findViewById(R.id.btnSkip);
-        btnContinue = (Button)findViewById(R.id.btncontinue);
-        btnGotit = (Button)findViewById(R.id.btnGotit);
+        imageView = findViewById(R.id.imageview);
+        btnSkip = findViewById(R.id.btnSkip);
+        btnContinue = findViewById(R.id.btncontinue);
+        btnGotit = findViewById(R.id.btnGotit);
         rootLayout = findViewById(R.id.rootLayout);
-        btnLeftArrow = (ImageView)findViewById(R.id.btnLeftArrow);
-        btnRightArrow =(ImageView)findViewById(R.id.btnRightArrow);
+        btnLeftArrow = findViewById(R.id.btnLeftArrow);
+        btnRightArrow =findViewById(R.id.btnRightArrow);
         btnRightArrow.setVisibility(View.GONE);
         checkForUpdate(this);
 

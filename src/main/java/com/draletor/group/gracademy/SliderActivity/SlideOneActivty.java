@@ -63,13 +63,13 @@ public class SlideOneActivty extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slide_one_activty);
         dataStoring = new DataStoring(this);
-        imageView = (ImageView)findViewById(R.id.imageview);
-        btnSkip = (Button)findViewById(R.id.btnSkip);
-        btnContinue = (Button)findViewById(R.id.btncontinue);
-        btnGotit = (Button)findViewById(R.id.btnGotit);
+        imageView = findViewById(R.id.imageview);
+        btnSkip = findViewById(R.id.btnSkip);
+        btnContinue = findViewById(R.id.btncontinue);
+        btnGotit = findViewById(R.id.btnGotit);
         rootLayout = findViewById(R.id.rootLayout);
-        btnLeftArrow = (ImageView)findViewById(R.id.btnLeftArrow);
-        btnRightArrow =(ImageView)findViewById(R.id.btnRightArrow);
+        btnLeftArrow = findViewById(R.id.btnLeftArrow);
+        btnRightArrow =findViewById(R.id.btnRightArrow);
         btnLeftArrow.setVisibility(View.GONE);
         checkForUpdate(this);
 
