@@ -171,8 +171,6 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddvisitors.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The intent is named iviewvisitor in both handlers, but each handler declares its
-                // own local, so the two never share an Intent object.
                 Intent iviewvisitor = new Intent(context, MainActivity.class);
                 iviewvisitor.putExtra("url", "visitor_add/visitor");
                 context.startActivity(iviewvisitor);
@@ -420,9 +418,6 @@ public class AdminMethods extends AppCompatActivity {
         lnrAddCoExamSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The local intent names vary between handlers (intent, iexamschedule).
-                // Each is scoped to its own onClick, so renaming one affects nothing outside that
-                // handler.
                 Intent iexamschedule = new Intent(context, MainActivity.class);
                 iexamschedule.putExtra("url", "addcoexamschedule/exam");
                 context.startActivity(iexamschedule);
@@ -1244,7 +1239,7 @@ public class AdminMethods extends AppCompatActivity {
     public void instituteExpense() {
         // Account book menu reached from adminAccountingMgmt's institute row. The row with id
         // expense sends daybook/account and the row with id expensescategory sends
-        // cashbook/account; go by ids rather than variable names.
+        // cashbook/account.
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.layout_admin_instituteexpense);
         dialog.setCancelable(true);
